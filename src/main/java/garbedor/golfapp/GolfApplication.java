@@ -43,6 +43,7 @@ public class GolfApplication extends MultiDexApplication implements OneSignal.No
                 .setNotificationOpenedHandler(new NotificationOpenedHandler(this))
                 .setNotificationReceivedHandler(this)
                 .init();
+        OneSignal.addPermissionObserver(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

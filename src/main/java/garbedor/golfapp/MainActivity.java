@@ -1,5 +1,6 @@
 package garbedor.golfapp;
 
+import garbedor.golfapp.api.CacheInitializer;
 import garbedor.golfapp.api.beans.Course;
 import garbedor.golfapp.api.beans.CourseInfo;
 import garbedor.golfapp.api.beans.MaleAndFemaleValue;
@@ -24,6 +25,7 @@ import garbedor.golfapp.scorecard.StablefordCompute;
 import garbedor.golfapp.social.SocialFragment;
 import garbedor.golfapp.weather.WeatherFragment;
 import garbedor.golfapp.web.WebViewFragment;
+import garbedor.golfapp.widget.LoaderFragment;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -77,6 +79,17 @@ public class MainActivity extends AppCompatActivity
             mNavigationView.setCheckedItem(R.id.menu_club);
             updateCurrentView(new ClubFragment());
             updateActionBarTitle(R.string.club);
+        }
+
+        // Refills the cache from the CMS when online; offline, the cache from the last run stays.
+        if (Utils.isInternetConnected(this)) {
+            LoaderFragment.show(this);
+            new CacheInitializer().initCache(this, new CacheInitializer.CacheInitializerListener() {
+                @Override
+                public void cacheComplete() {
+                    LoaderFragment.dismiss(MainActivity.this);
+                }
+            });
         }
     }
 

@@ -44,7 +44,7 @@ public class FoodCategoryDetailActivity extends AppCompatActivity {
 		
 		fillListView(foodCategory);
 		
-		AnalyticsHelper.foodAndBeverages();
+		AnalyticsHelper.foodAndBeveragesDetails();
 	}
 	
 	@Override

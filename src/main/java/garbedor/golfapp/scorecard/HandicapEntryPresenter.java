@@ -78,8 +78,8 @@ public class HandicapEntryPresenter {
             User user = new User();
             user.name = player.name;
             user.handicap = player.handicap;
-            // Every tournament player is given the gender "male".
-            user.gender = "male";
+            // The gender chosen on the player entry screen.
+            user.gender = viewUserList.get(index).gender;
             user.id = player.id;
             userList.add(user);
         }
@@ -113,14 +113,13 @@ public class HandicapEntryPresenter {
     }
 
     /**
-     * Searches teams in list order. A team with null members ends the search with null, even if a
-     * later team holds the player.
+     * Searches teams in list order. A team with null members is skipped.
      */
     private TournamentPLayer findTournamentPlayer(String playerName, List<TournamentTeamMapping2> teamList) {
         for (int teamIndex = 0; teamIndex < teamList.size(); teamIndex++) {
             List<TournamentPLayer> playerList = teamList.get(teamIndex).members;
             if (playerList == null) {
-                return null;
+                continue;
             }
             for (int playerIndex = 0; playerIndex < playerList.size(); playerIndex++) {
                 if (playerList.get(playerIndex).name.equals(playerName)) {

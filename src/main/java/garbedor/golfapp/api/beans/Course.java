@@ -49,6 +49,14 @@ public class  Course implements Parcelable, RealmModel, CourseRealmProxyInterfac
      */
     public Course() {}
 
+    public void setPar(MaleAndFemaleValue par) {
+        this.par = par;
+    }
+
+    public void setStrokeIndex(MaleAndFemaleValue strokeIndex) {
+        this.strokeIndex = strokeIndex;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -107,7 +107,8 @@ public class PicturePreviewPresenter {
                 directory.mkdirs();
             }
 
-            // Get the bitmap
+            // Get the bitmap; getDrawingCache gives null unless the cache is enabled
+            mView.mPicture.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(mView.mPicture.getDrawingCache());
             File file = new File(directory, imageFileName);
             FileOutputStream out = new FileOutputStream(file);

@@ -1,0 +1,14 @@
+package garbedor.golfapp.api.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The CMS reply wrapper: {"result": ...}.
+ */
+public class CourseResponse {
+
+    @SerializedName("result")
+    public List<Course> result;
+}

@@ -1,0 +1,12 @@
+package garbedor.golfapp.api.beans;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The CMS reply wrapper: {"result": ...}.
+ */
+public class UserResponse {
+
+    @SerializedName("result")
+    public User result;
+}

@@ -1,0 +1,13 @@
+package garbedor.golfapp.scorecard;
+
+/**
+ * Model of the saved scorecards screen; the presenter reads the saved results through RealmHelper.
+ */
+public class SavedScoreCardModel {
+
+    private SavedScoreCardPresenter mPresenter;
+
+    public SavedScoreCardModel(SavedScoreCardPresenter presenter) {
+        mPresenter = presenter;
+    }
+}

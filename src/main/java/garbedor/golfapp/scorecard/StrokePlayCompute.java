@@ -1,0 +1,20 @@
+package garbedor.golfapp.scorecard;
+
+import garbedor.golfapp.api.beans.Course;
+import garbedor.golfapp.api.beans.User;
+
+import java.util.List;
+
+/**
+ * Stroke play: the player's total of strokes, the lowest total wins.
+ */
+public class StrokePlayCompute {
+
+    public static int computeScore(List<Course> courseList, User player, int[] scores) {
+        int total = 0;
+        for (int strokes : scores) {
+            total += strokes;
+        }
+        return total;
+    }
+}

@@ -1,0 +1,105 @@
+package garbedor.golfapp.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import garbedor.golfapp.MainActivity;
+import garbedor.golfapp.R;
+import garbedor.golfapp.RealmHelper;
+import garbedor.golfapp.TestSupport;
+import garbedor.golfapp.api.beans.ClubInfo;
+import garbedor.golfapp.api.beans.Coords;
+import garbedor.golfapp.cms.CmsStubServer;
+import garbedor.golfapp.widget.WeatherIcon;
+
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+
+    private CmsStubServer cms;
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        cms = TestSupport.startCms();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
+    }
+
+    private void open(int item) {
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int icon(WeatherIcon icon) {
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theWeatherShowsNowAndTheComingDays() {
+        open(R.id.menu_weather);
+        TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.current_temp_value)).length() > 0);
+        assertEquals("17°", ((TextView) activity.findViewById(R.id.current_temp_value)).getText().toString());
+        assertEquals("Partly cloudy", ((TextView) activity.findViewById(R.id.current_weather_text)).getText().toString());
+        assertEquals(R.drawable.weather_partly_cloudy, icon(activity.findViewById(R.id.current_weather_icon)));
+
+        ViewGroup days = activity.findViewById(R.id.coming_days_weather_container);
+        assertEquals(7, days.getChildCount());
+        DailyWeatherView stormy = (DailyWeatherView) days.getChildAt(5);
+        assertEquals(LocalDate.now().plusDays(5).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.getDefault()),
+                ((TextView) stormy.findViewById(R.id.day_name)).getText().toString());
+        assertEquals("14°", ((TextView) stormy.findViewById(R.id.day_temp)).getText().toString());
+        assertEquals(R.drawable.weather_storm, icon(stormy.findViewById(R.id.day_weather_icon)));
+    }
+
+    @Test
+    public void noWeatherForTheClubPositionTellsTheUser() {
+        ClubInfo elsewhere = new ClubInfo();
+        elsewhere.coords = new Coords();
+        elsewhere.coords.lat = 10;
+        elsewhere.coords.lng = 10;
+        RealmHelper.save(elsewhere);
+        open(R.id.menu_weather);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No weather for this position",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void withTheNetworkGoneTheSectionsComeFromTheCache() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        cms.reset();
+        open(R.id.menu_weather);
+        assertEquals("17°", ((TextView) activity.findViewById(R.id.current_temp_value)).getText().toString());
+        open(R.id.menu_food);
+        assertEquals(3, ((AdapterView<?>) activity.findViewById(R.id.food_category_listView)).getCount());
+        open(R.id.menu_photos);
+        assertEquals(3, ((AdapterView<?>) activity.findViewById(R.id.photos_gridView)).getCount());
+        open(R.id.menu_promos);
+        assertEquals(2, ((AdapterView<?>) activity.findViewById(R.id.promo_listView)).getCount());
+        assertTrue(cms.requests().toString(), cms.requests().isEmpty());
+    }
+}

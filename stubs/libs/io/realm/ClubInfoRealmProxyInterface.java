@@ -1,0 +1,11 @@
+// Stands in for the interface that Realm's annotation processor would generate for ClubInfo.
+package io.realm;
+
+import garbedor.golfapp.api.beans.Coords;
+
+public interface ClubInfoRealmProxyInterface {
+    Coords realmGet$coords();
+    String realmGet$infos();
+    void realmSet$coords(Coords value);
+    void realmSet$infos(String value);
+}

@@ -1,0 +1,15 @@
+// Stands in for the interface that Realm's annotation processor would generate for DailyWeather.
+package io.realm;
+
+import java.util.Date;
+
+public interface DailyWeatherRealmProxyInterface {
+    Date realmGet$date();
+    int realmGet$icon();
+    int realmGet$temperature();
+    String realmGet$summary();
+    void realmSet$date(Date value);
+    void realmSet$icon(int value);
+    void realmSet$temperature(int value);
+    void realmSet$summary(String value);
+}

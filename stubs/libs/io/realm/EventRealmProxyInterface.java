@@ -1,0 +1,15 @@
+// Stands in for the interface that Realm's annotation processor would generate for Event.
+package io.realm;
+
+import java.util.Date;
+
+public interface EventRealmProxyInterface {
+    String realmGet$title();
+    String realmGet$description();
+    Date realmGet$date();
+    String realmGet$categoryImageURL();
+    void realmSet$title(String value);
+    void realmSet$description(String value);
+    void realmSet$date(Date value);
+    void realmSet$categoryImageURL(String value);
+}

@@ -1,0 +1,7 @@
+// Stands in for the interface that Realm's annotation processor would generate for GalleryPicture.
+package io.realm;
+
+public interface GalleryPictureRealmProxyInterface {
+    String realmGet$imageUrl();
+    void realmSet$imageUrl(String value);
+}
