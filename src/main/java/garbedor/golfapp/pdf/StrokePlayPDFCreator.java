@@ -5,9 +5,7 @@ import garbedor.golfapp.api.beans.MaleAndFemaleValue;
 import garbedor.golfapp.api.beans.User;
 import garbedor.golfapp.scorecard.ScoringSystem;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
@@ -106,18 +104,9 @@ public class StrokePlayPDFCreator {
     }
 
     /**
-     * A content Uri of the app's FileProvider (the authority the manifest declares), or a file Uri
-     * when the file is outside its paths.
+     * A content Uri of the app's FileProvider (the authority PicturePreviewPresenter uses too).
      */
     public Uri getFileUri(Context ctx) {
-        if (mFile == null) {
-            return null;
-        }
-        try {
-            String authority = ctx.getPackageManager().getProviderInfo(new ComponentName(ctx, FileProvider.class), 0).authority;
-            return FileProvider.getUriForFile(ctx, authority, mFile);
-        } catch (PackageManager.NameNotFoundException | IllegalArgumentException e) {
-            return Uri.fromFile(mFile);
-        }
+        return mFile == null ? null : FileProvider.getUriForFile(ctx, "coursemate.newark.provider", mFile);
     }
 }

@@ -2,7 +2,6 @@ package garbedor.golfapp.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,11 +102,13 @@ public class CourseTest {
 
         ImageView picture = activity.findViewById(R.id.course_picture);
         TestSupport.waitFor(() -> picture.getDrawable() != null);
-        int white = pictureColor(picture);
-        Drawable before = picture.getDrawable();
-        markers.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> picture.getDrawable() != before);
-        assertNotEquals(white, pictureColor(picture));
+        assertEquals(Color.parseColor(markerColors[0]), pictureColor(picture));
+        for (int i = 1; i < 3; i++) {
+            Drawable before = picture.getDrawable();
+            markers.getChildAt(i).performClick();
+            TestSupport.waitFor(() -> picture.getDrawable() != before);
+            assertEquals(Color.parseColor(markerColors[i]), pictureColor(picture));
+        }
 
         activity.findViewById(R.id.pro_tips_btn).performClick();
         Dialog tips = ShadowDialog.getLatestDialog();
