@@ -98,13 +98,21 @@ public class AppTest {
     }
 
     @Test
-    public void aPermissionChangeIsLoggedAsDeniedOnlyFromEnabledToDisabled() {
+    public void aForegroundNotificationAndAPermissionChangeAreLogged() {
         ShadowLog.clear();
+        OneSignal.handleNotificationReceived(new OSNotification(true, new OSNotificationPayload("Open", "Tonight", new JSONObject())));
         OneSignal.changePermission(true, false);
-        assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("NotificationsDenied")));
+        assertTrue(flurryLogged("NotificationReceivedWhileAppOpen"));
+        assertTrue(flurryLogged("NotificationsDenied"));
         ShadowLog.clear();
+        OneSignal.handleNotificationReceived(new OSNotification(false, new OSNotificationPayload("Open", "Tonight", new JSONObject())));
         OneSignal.changePermission(false, false);
-        assertFalse(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains("NotificationsDenied")));
+        assertFalse(flurryLogged("NotificationReceivedWhileAppOpen"));
+        assertFalse(flurryLogged("NotificationsDenied"));
+    }
+
+    private static boolean flurryLogged(String event) {
+        return ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(l -> l.msg.contains(event));
     }
 
     @Test
