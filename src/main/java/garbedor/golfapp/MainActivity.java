@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Refills the cache from the CMS when online; offline, the cache from the last run stays.
-        if (Utils.isInternetConnected(this)) {
+        if (savedInstanceState == null && Utils.isInternetConnected(this)) {
             LoaderFragment.show(this);
             new CacheInitializer().initCache(this, new CacheInitializer.CacheInitializerListener() {
                 @Override

@@ -14,10 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Starts the CMS stand-in where api_base_url points, and runs the main looper and clock while replies arrive. */
 public final class TestSupport {
-    private static CmsStubServer sCms;
-
     public static CmsStubServer startCms() {
-        return sCms = CmsStubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+        return CmsStubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
     }
 
     public static void waitFor(BooleanSupplier condition) {

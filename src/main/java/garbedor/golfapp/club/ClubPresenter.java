@@ -27,11 +27,14 @@ public class ClubPresenter {
         service.getContent(new CMSService.APIResponse<ContentResponse>() {
             @Override
             public void onSuccess(ContentResponse response) {
+                // A reply that arrives after the user left the section has no screen to fill.
+                if (!mView.isAdded()) return;
                 mView.showInfoFragment(response.infos.realmGet$infos());
             }
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
+                if (!mView.isAdded()) return;
                 Toast.makeText(mView.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
         });

@@ -68,6 +68,8 @@ public class ContactPresenter {
     }
 
     private void showMessage(String message) {
-        Toast.makeText(mView.getContext(), message, Toast.LENGTH_SHORT).show();
+        // A reply that arrives after the user left the section has no screen to show it on.
+        if (mView.isAdded())
+            Toast.makeText(mView.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

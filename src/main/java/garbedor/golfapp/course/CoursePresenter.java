@@ -44,10 +44,13 @@ public class CoursePresenter implements LocationListener {
     private List<Course> mHoles;
     private int mHoleIndex = 0;
     private int mMarkerIndex = 0;
+    private LocationManager mLocationManager;
 
     public CoursePresenter(CourseFragment courseFragment) {
         mView = courseFragment;
         mModel = new CourseModel(this);
+        // Kept, so that updates can still be stopped once the fragment has left its activity.
+        mLocationManager = (LocationManager) courseFragment.getActivity().getSystemService(Context.LOCATION_SERVICE);
     }
 
     public CoursePresenter(CourseFragment courseFragment, CourseInfo courseInfo) {
@@ -130,8 +133,8 @@ public class CoursePresenter implements LocationListener {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!mView.isAdded()) return;
                         LoaderFragment.dismiss(mView);
+                        if (!mView.isAdded()) return;
                         if (success) {
                             playVideo(file);
                         } else {
@@ -147,17 +150,16 @@ public class CoursePresenter implements LocationListener {
      * While shown, the distance follows the device's location; hiding it stops the updates.
      */
     public void holeLocButtonClicked() {
-        LocationManager locationManager = getLocationManager();
         if (mView.isDistanceFromHoleVisible()) {
-            locationManager.removeUpdates(this);
+            mLocationManager.removeUpdates(this);
             mView.hideDistanceFromHole();
         } else if (ContextCompat.checkSelfPermission(mView.getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             mView.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         } else {
             mView.showDistanceFromHole();
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-            Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+            Location lastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (lastLocation != null) {
                 onLocationChanged(lastLocation);
             }
@@ -178,7 +180,7 @@ public class CoursePresenter implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         if (!mView.isAdded()) {
-            getLocationManager().removeUpdates(this);
+            mLocationManager.removeUpdates(this);
             return;
         }
         Course hole = mHoles.get(mHoleIndex);
@@ -200,10 +202,6 @@ public class CoursePresenter implements LocationListener {
     public void onProviderDisabled(String provider) {
     }
 
-    private LocationManager getLocationManager() {
-        return (LocationManager) mView.getActivity().getSystemService(Context.LOCATION_SERVICE);
-    }
-
     private void updateHole(boolean picFade) {
         Course hole = mHoles.get(mHoleIndex);
         mView.updateHoleInfos(mHoleIndex + 1, hole.realmGet$par().realmGet$male(), hole.realmGet$strokeIndex());
@@ -211,7 +209,7 @@ public class CoursePresenter implements LocationListener {
         mView.setLeftArrowEnabled(mHoleIndex > 0);
         mView.setRightArrowEnabled(mHoleIndex < mHoles.size() - 1);
         Location lastLocation = mView.isDistanceFromHoleVisible()
-                ? getLocationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
+                ? mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
         if (lastLocation != null) {
             onLocationChanged(lastLocation);
         }

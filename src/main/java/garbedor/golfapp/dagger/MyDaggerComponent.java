@@ -18,14 +18,11 @@ import garbedor.golfapp.weather.WeatherPresenter;
 
 import com.squareup.otto.Bus;
 
-import javax.inject.Singleton;
-
 import dagger.Component;
 
 /**
  * The app's dependency graph: the shared CMS service, bus and tournament score uploader.
  */
-@Singleton
 @Component(modules = {CMSDaggerModule.class, OttoDaggerModule.class, TournamentScoreUploaderDaggerModule.class})
 public interface MyDaggerComponent {
     Bus bus();

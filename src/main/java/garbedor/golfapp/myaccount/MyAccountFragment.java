@@ -91,7 +91,8 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                             @Override
                             public void onSuccess(UserResponse response) {
                                 super.onSuccess(response);
-                                showMessage(getString(R.string.account_updated));
+                                if (isAdded())
+                                    showMessage(getString(R.string.account_updated));
                             }
                         });
                 break;
@@ -133,7 +134,9 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
     }
 
     private void showMessage(String message) {
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        // A reply that arrives after the user left the section has no screen to show it on.
+        if (isAdded())
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     private class UserCallback implements CMSService.APIResponse<UserResponse> {

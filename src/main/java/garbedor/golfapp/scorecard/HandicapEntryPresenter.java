@@ -113,13 +113,14 @@ public class HandicapEntryPresenter {
     }
 
     /**
-     * Searches teams in list order. A team with null members is skipped.
+     * Searches teams in list order. A team with null members ends the search with null, even if a
+     * later team holds the player.
      */
     private TournamentPLayer findTournamentPlayer(String playerName, List<TournamentTeamMapping2> teamList) {
         for (int teamIndex = 0; teamIndex < teamList.size(); teamIndex++) {
             List<TournamentPLayer> playerList = teamList.get(teamIndex).members;
             if (playerList == null) {
-                continue;
+                return null;
             }
             for (int playerIndex = 0; playerIndex < playerList.size(); playerIndex++) {
                 if (playerList.get(playerIndex).name.equals(playerName)) {

@@ -3,6 +3,7 @@ package garbedor.golfapp.scorecard;
 import garbedor.golfapp.Constant;
 import garbedor.golfapp.R;
 import garbedor.golfapp.RealmHelper;
+import garbedor.golfapp.analytics.AnalyticsHelper;
 import garbedor.golfapp.api.beans.Course;
 import garbedor.golfapp.api.beans.User;
 
@@ -32,6 +33,7 @@ public class SavedScoreCardDetailActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AnalyticsHelper.finalScorecardDetails();
         GameResult result = getIntent().getParcelableExtra(Constant.GAME_RESULT);
         int position = getIntent().getIntExtra(Constant.PLAYER_INDEX, 0);
         User player = result.mPlayerList.get(position);

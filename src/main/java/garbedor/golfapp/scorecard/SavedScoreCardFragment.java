@@ -2,6 +2,7 @@ package garbedor.golfapp.scorecard;
 
 import garbedor.golfapp.Constant;
 import garbedor.golfapp.R;
+import garbedor.golfapp.analytics.AnalyticsHelper;
 import garbedor.golfapp.api.beans.CourseInfo;
 
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class SavedScoreCardFragment extends Fragment implements ExpandableListVi
         GameResult gameResult = getArguments().getParcelable(Constant.GAME_RESULT);
         View saveBtn = v.findViewById(R.id.save_btn);
         if (gameResult != null) {
+            AnalyticsHelper.finalScorecard();
             displaySavedScoreCards(Collections.singletonList(gameResult));
             mListView.expandGroup(0);
             saveBtn.setOnClickListener(new View.OnClickListener() {
@@ -55,6 +57,7 @@ public class SavedScoreCardFragment extends Fragment implements ExpandableListVi
                 }
             });
         } else {
+            AnalyticsHelper.previousScorecards();
             saveBtn.setVisibility(View.GONE);
             mPresenter.loadSavedScoreCards();
         }

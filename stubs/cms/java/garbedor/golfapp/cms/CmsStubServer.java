@@ -54,7 +54,6 @@ public class CmsStubServer {
     private final Map<Integer, JsonArray> teamMembers = new HashMap<>();
     private final List<Map<String, String>> contactMessages = new ArrayList<>();
     private final List<String> uploadedScores = new ArrayList<>();
-    private final List<String> resetRequests = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private int nextId;
 
@@ -121,7 +120,6 @@ public class CmsStubServer {
         teamMembers.clear();
         contactMessages.clear();
         uploadedScores.clear();
-        resetRequests.clear();
         requests.clear();
     }
 
@@ -135,11 +133,6 @@ public class CmsStubServer {
     /** The JSON bodies posted to tournament/scores and multitournament/scores, in order. */
     public synchronized List<String> uploadedScores() {
         return new ArrayList<>(uploadedScores);
-    }
-
-    /** The e-mails a password reset was sent to. */
-    public synchronized List<String> resetRequests() {
-        return new ArrayList<>(resetRequests);
     }
 
     /** The API requests received, as "GET events", "POST user/login"... */
@@ -226,7 +219,6 @@ public class CmsStubServer {
             case "POST user/details": return updateUser(user, form);
             case "POST user/reset": {
                 if (findUser(required(form, "email")) == null) throw new Failure(404, "No account uses this e-mail");
-                resetRequests.add(form.get("email"));
                 return result(gson.toJsonTree("A new password has been sent to " + form.get("email")));
             }
             case "POST contact": {
