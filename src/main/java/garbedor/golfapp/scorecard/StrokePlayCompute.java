@@ -6,7 +6,7 @@ import garbedor.golfapp.api.beans.User;
 import java.util.List;
 
 /**
- * Stroke play: the player's total of strokes, the lowest total wins.
+ * Stroke play: the player's net score, the total of strokes less the handicap; the lowest wins.
  */
 public class StrokePlayCompute {
 
@@ -15,6 +15,6 @@ public class StrokePlayCompute {
         for (int strokes : scores) {
             total += strokes;
         }
-        return total;
+        return total - StablefordCompute.getHandicap(player);
     }
 }

@@ -2,18 +2,19 @@ package garbedor.golfapp.weather;
 
 import garbedor.golfapp.GolfApplication;
 import garbedor.golfapp.R;
-import garbedor.golfapp.RealmHelper;
 import garbedor.golfapp.api.CMSService;
 import garbedor.golfapp.api.beans.ClubInfo;
+import garbedor.golfapp.api.beans.ContentResponse;
 import garbedor.golfapp.api.beans.DailyWeather;
 import garbedor.golfapp.api.beans.WeatherResponse;
 
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 
 import javax.inject.Inject;
 
 /**
- * Fetches the weather at the club's position, taken from the cached content, and fills the
+ * Fetches the weather at the club's position, taken from the club's content, and fills the
  * fragment.
  */
 public class WeatherPresenter {
@@ -29,9 +30,23 @@ public class WeatherPresenter {
     }
 
     public void retrieveWeather() {
-        ClubInfo infos = (ClubInfo) RealmHelper.loadElement(ClubInfo.class);
-        // Same "lat,lng" form as CacheInitializer, so the cached weather matches this request.
-        String latLng = infos.realmGet$coords().realmGet$lat() + "," + infos.realmGet$coords().realmGet$lng();
+        service.getContent(new CMSService.APIResponse<ContentResponse>() {
+            @Override
+            public void onSuccess(ContentResponse response) {
+                if (!mView.isAdded()) return;
+                ClubInfo infos = response.infos;
+                // Same "lat,lng" form as CacheInitializer, so the cached weather matches this request.
+                retrieveWeather(infos.realmGet$coords().realmGet$lat() + "," + infos.realmGet$coords().realmGet$lng());
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMessage) {
+                showError(errorMessage);
+            }
+        });
+    }
+
+    private void retrieveWeather(String latLng) {
         service.getWeather(latLng, new CMSService.APIResponse<WeatherResponse>() {
             @Override
             public void onSuccess(WeatherResponse response) {
@@ -46,13 +61,17 @@ public class WeatherPresenter {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-                if (!mView.isAdded()) return;
-                new AlertDialog.Builder(mView.getContext())
-                        .setTitle(R.string.error)
-                        .setMessage(errorMessage)
-                        .setPositiveButton(android.R.string.ok, null)
-                        .show();
+                showError(errorMessage);
             }
         });
+    }
+
+    private void showError(String errorMessage) {
+        if (!mView.isAdded()) return;
+        new AlertDialog.Builder(new ContextThemeWrapper(mView.getContext(), R.style.AlertDialog))
+                .setTitle(R.string.error)
+                .setMessage(errorMessage)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }

@@ -63,7 +63,8 @@ public class ScoringRulesTest {
         a[4] = 0;
         assertEquals(28, computeScore(course, man(10), a));
         assertEquals(0, StablefordCompute.getHolePoints(9, 4));
-        assertEquals(72, StrokePlayCompute.computeScore(course, man(5), b));
+        // Stroke play is net: 72 strokes less the handicap of 5.
+        assertEquals(67, StrokePlayCompute.computeScore(course, man(5), b));
     }
 
     @Test

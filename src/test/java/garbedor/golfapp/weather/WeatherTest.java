@@ -19,6 +19,7 @@ import garbedor.golfapp.RealmHelper;
 import garbedor.golfapp.TestSupport;
 import garbedor.golfapp.api.beans.ClubInfo;
 import garbedor.golfapp.api.beans.Coords;
+import garbedor.golfapp.api.beans.WeatherResponseResults;
 import garbedor.golfapp.cms.CmsStubServer;
 import garbedor.golfapp.widget.WeatherIcon;
 
@@ -43,8 +44,21 @@ public class WeatherTest {
     @Before
     public void start() {
         cms = TestSupport.startCms();
+    }
+
+    private void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
+    }
+
+    private static void networkDown(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private static String latestDialogMessage() {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private void open(int item) {
@@ -58,6 +72,7 @@ public class WeatherTest {
 
     @Test
     public void theWeatherShowsNowAndTheComingDays() {
+        launch();
         open(R.id.menu_weather);
         TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.current_temp_value)).length() > 0);
         assertEquals("17°", ((TextView) activity.findViewById(R.id.current_temp_value)).getText().toString());
@@ -75,22 +90,32 @@ public class WeatherTest {
 
     @Test
     public void noWeatherForTheClubPositionTellsTheUser() {
+        launch();
+        // Offline the club's position comes from the cache; with no cached weather, the server is asked.
+        networkDown(activity);
         ClubInfo elsewhere = new ClubInfo();
         elsewhere.coords = new Coords();
         elsewhere.coords.lat = 10;
         elsewhere.coords.lng = 10;
         RealmHelper.save(elsewhere);
+        RealmHelper.deleteAll(WeatherResponseResults.class);
         open(R.id.menu_weather);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("No weather for this position",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("No weather for this position", latestDialogMessage());
+    }
+
+    @Test
+    public void aFirstStartWithoutNetworkShowsTheErrorInsteadOfTheWeather() {
+        CmsStubServer.stop();
+        networkDown(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        open(R.id.menu_weather);
+        assertEquals("Error on network", latestDialogMessage());
     }
 
     @Test
     public void withTheNetworkGoneTheSectionsComeFromTheCache() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        launch();
+        networkDown(activity);
         cms.reset();
         open(R.id.menu_weather);
         assertEquals("17°", ((TextView) activity.findViewById(R.id.current_temp_value)).getText().toString());

@@ -95,6 +95,13 @@ public class CmsStubServer {
         return sRunning;
     }
 
+    /** Stops the running server, as a device without network would find it; the next start() starts a new one. */
+    public static synchronized void stop() {
+        Object current = System.getProperties().remove(STOPPER);
+        if (current instanceof Runnable) ((Runnable) current).run();
+        sRunning = null;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         start(port);
