@@ -122,9 +122,19 @@ public class CoursePresenter implements LocationListener {
             @Override
             public void run() {
                 boolean downloaded = false;
-                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int count; (count = in.read(buffer)) > 0; ) out.write(buffer, 0, count);
+                try {
+                    InputStream in = new URL(url).openStream();
+                    try {
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            for (int count; (count = in.read(buffer)) > 0; ) out.write(buffer, 0, count);
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
                     downloaded = true;
                 } catch (IOException e) {
                     file.delete();

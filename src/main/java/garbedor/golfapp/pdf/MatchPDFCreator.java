@@ -23,7 +23,11 @@ public class MatchPDFCreator extends StrokePlayPDFCreator {
         for (int i = 0; i < totals.length; i++) {
             totals[i] = scoreList[i] + " holes won";
         }
-        fillPDF(logo, courseList, playerList, (player, hole) -> scoreDetails[player][hole] + " (net " + adjustedStrokes[player][hole]
-                + ")" + (detailedWins[player][hole] == 1 ? " won" : ""), totals);
+        fillPDF(courseList, playerList, new CellText() {
+            @Override
+            public String get(int player, int hole) {
+                return scoreDetails[player][hole] + " (net " + adjustedStrokes[player][hole] + ")" + (detailedWins[player][hole] == 1 ? " won" : "");
+            }
+        }, totals);
     }
 }

@@ -28,7 +28,11 @@ public class StablefordPDFCreator extends StrokePlayPDFCreator {
             }
             totals[i] = points + " pts (net " + netScores[i] + ")";
         }
-        fillPDF(logo, courseList, playerList, (player, hole) -> scoreDetails[player][hole] + " / par " + adjustedPar[player][hole]
-                + ": " + detailedPoints[player][hole] + " pts", totals);
+        fillPDF(courseList, playerList, new CellText() {
+            @Override
+            public String get(int player, int hole) {
+                return scoreDetails[player][hole] + " / par " + adjustedPar[player][hole] + ": " + detailedPoints[player][hole] + " pts";
+            }
+        }, totals);
     }
 }

@@ -12,13 +12,11 @@ import android.support.v4.content.FileProvider;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,7 +45,12 @@ public class StrokePlayPDFCreator {
         for (int i = 0; i < totals.length; i++) {
             totals[i] = scoreList[i] + " strokes";
         }
-        fillPDF(logo, courseList, playerList, (player, hole) -> String.valueOf(scoreDetails[player][hole]), totals);
+        fillPDF(courseList, playerList, new CellText() {
+            @Override
+            public String get(int player, int hole) {
+                return String.valueOf(scoreDetails[player][hole]);
+            }
+        }, totals);
     }
 
     void createPDF(Context ctx, String clubName, int scoringSystem) {
@@ -57,13 +60,16 @@ public class StrokePlayPDFCreator {
             PdfWriter.getInstance(mDocument, new FileOutputStream(mFile));
             mDocument.open();
             mDocument.add(new Paragraph(clubName + " - " + ScoringSystem.getScoringName(scoringSystem)));
-        } catch (DocumentException | IOException e) {
+        } catch (DocumentException e) {
+            e.printStackTrace();
+            mFile = null;
+        } catch (IOException e) {
             e.printStackTrace();
             mFile = null;
         }
     }
 
-    void fillPDF(Bitmap logo, List<Course> courseList, List<User> playerList, CellText cellText, String[] totals) {
+    void fillPDF(List<Course> courseList, List<User> playerList, CellText cellText, String[] totals) {
         PdfPTable table = new PdfPTable(3 + playerList.size());
         table.addCell("Hole");
         table.addCell("Par");
@@ -86,13 +92,8 @@ public class StrokePlayPDFCreator {
             table.addCell(total);
         }
         try {
-            if (logo != null) {
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                logo.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                mDocument.add(Image.getInstance(stream.toByteArray()));
-            }
             mDocument.add(table);
-        } catch (DocumentException | IOException e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
             mFile = null;
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -85,7 +86,12 @@ public class SavedScoreCardFragment extends Fragment implements ExpandableListVi
             order[i] = i;
         }
         final int sign = result.scoringSystem == 2 ? 1 : -1;
-        Arrays.sort(order, (a, b) -> sign * (result.scoreList[a] - result.scoreList[b]));
+        Arrays.sort(order, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return sign * (result.scoreList[a] - result.scoreList[b]);
+            }
+        });
         return order;
     }
 
