@@ -6,9 +6,6 @@ public class OSNotification {
     public boolean isAppInFocus;
     public OSNotificationPayload payload;
 
-    public OSNotification() {
-    }
-
     public OSNotification(boolean isAppInFocus, OSNotificationPayload payload) {
         this.isAppInFocus = isAppInFocus;
         this.payload = payload;

@@ -10,9 +10,6 @@ public class OSNotificationPayload {
     public String body;
     public JSONObject additionalData;
 
-    public OSNotificationPayload() {
-    }
-
     public OSNotificationPayload(String title, String body, JSONObject additionalData) {
         this.title = title;
         this.body = body;

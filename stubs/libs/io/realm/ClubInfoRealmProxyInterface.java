@@ -6,6 +6,4 @@ import garbedor.golfapp.api.beans.Coords;
 public interface ClubInfoRealmProxyInterface {
     Coords realmGet$coords();
     String realmGet$infos();
-    void realmSet$coords(Coords value);
-    void realmSet$infos(String value);
 }

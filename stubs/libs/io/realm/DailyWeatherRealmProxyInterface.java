@@ -8,8 +8,4 @@ public interface DailyWeatherRealmProxyInterface {
     int realmGet$icon();
     int realmGet$temperature();
     String realmGet$summary();
-    void realmSet$date(Date value);
-    void realmSet$icon(int value);
-    void realmSet$temperature(int value);
-    void realmSet$summary(String value);
 }

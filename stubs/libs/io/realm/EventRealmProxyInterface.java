@@ -8,8 +8,4 @@ public interface EventRealmProxyInterface {
     String realmGet$description();
     Date realmGet$date();
     String realmGet$categoryImageURL();
-    void realmSet$title(String value);
-    void realmSet$description(String value);
-    void realmSet$date(Date value);
-    void realmSet$categoryImageURL(String value);
 }

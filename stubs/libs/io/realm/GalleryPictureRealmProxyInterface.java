@@ -3,5 +3,4 @@ package io.realm;
 
 public interface GalleryPictureRealmProxyInterface {
     String realmGet$imageUrl();
-    void realmSet$imageUrl(String value);
 }

@@ -7,9 +7,4 @@ public interface PromotionRealmProxyInterface {
     String realmGet$description();
     String realmGet$imageUrl();
     String realmGet$categoryImageUrl();
-    void realmSet$id(int value);
-    void realmSet$title(String value);
-    void realmSet$description(String value);
-    void realmSet$imageUrl(String value);
-    void realmSet$categoryImageUrl(String value);
 }

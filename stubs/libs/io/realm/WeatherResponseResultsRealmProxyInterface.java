@@ -7,6 +7,4 @@ import garbedor.golfapp.api.beans.WeekWeather;
 public interface WeatherResponseResultsRealmProxyInterface {
     DailyWeather realmGet$current();
     WeekWeather realmGet$week();
-    void realmSet$current(DailyWeather value);
-    void realmSet$week(WeekWeather value);
 }

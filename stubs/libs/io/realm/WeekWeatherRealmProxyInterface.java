@@ -5,5 +5,4 @@ import garbedor.golfapp.api.beans.DailyWeather;
 
 public interface WeekWeatherRealmProxyInterface {
     RealmList<DailyWeather> realmGet$days();
-    void realmSet$days(RealmList<DailyWeather> value);
 }

@@ -5,9 +5,6 @@ package garbedor.golfapp.scorecard;
  */
 public class SavedScoreCardModel {
 
-    private SavedScoreCardPresenter mPresenter;
-
     public SavedScoreCardModel(SavedScoreCardPresenter presenter) {
-        mPresenter = presenter;
     }
 }

@@ -2,13 +2,10 @@ package garbedor.golfapp.social;
 
 /**
  * The social section's model. The camera and the picked pictures live in the preview screens, so
- * it holds nothing besides its presenter.
+ * it holds nothing.
  */
 public class SocialModel {
 
-    private SocialPresenter mPresenter;
-
     public SocialModel(SocialPresenter presenter) {
-        mPresenter = presenter;
     }
 }

@@ -54,7 +54,7 @@ public class DoubleChoiceDialog extends DialogFragment {
 
     private Spinner initSpinner(View view, int spinnerId, String[] choices) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, choices);
-        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = (Spinner) view.findViewById(spinnerId);
         spinner.setAdapter(adapter);
         return spinner;

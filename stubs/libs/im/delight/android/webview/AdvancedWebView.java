@@ -1,5 +1,5 @@
 // Stand-in for im.delight.android.webview.AdvancedWebView: the project only loads a page in it, so a
-// plain WebView with the constructors a layout needs.
+// plain WebView with the constructor a layout needs.
 package im.delight.android.webview;
 
 import android.content.Context;
@@ -8,15 +8,7 @@ import android.webkit.WebView;
 
 public class AdvancedWebView extends WebView {
 
-    public AdvancedWebView(Context context) {
-        super(context);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdvancedWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

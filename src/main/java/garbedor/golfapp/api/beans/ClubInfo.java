@@ -29,14 +29,4 @@ public class ClubInfo implements RealmModel, ClubInfoRealmProxyInterface {
     public String realmGet$infos() {
         return this.infos;
     }
-
-    @Override
-    public void realmSet$coords(Coords coords) {
-        this.coords = coords;
-    }
-
-    @Override
-    public void realmSet$infos(String infos) {
-        this.infos = infos;
-    }
 }

@@ -43,24 +43,4 @@ public class DailyWeather implements RealmModel, DailyWeatherRealmProxyInterface
     public String realmGet$summary() {
         return this.summary;
     }
-
-    @Override
-    public void realmSet$date(Date date) {
-        this.date = date;
-    }
-
-    @Override
-    public void realmSet$icon(int icon) {
-        this.icon = icon;
-    }
-
-    @Override
-    public void realmSet$temperature(int temperature) {
-        this.temperature = temperature;
-    }
-
-    @Override
-    public void realmSet$summary(String summary) {
-        this.summary = summary;
-    }
 }

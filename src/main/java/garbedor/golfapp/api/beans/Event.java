@@ -42,24 +42,4 @@ public class Event implements RealmModel, EventRealmProxyInterface {
     public String realmGet$categoryImageURL() {
         return this.categoryImageURL;
     }
-
-    @Override
-    public void realmSet$title(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public void realmSet$description(String description) {
-        this.description = description;
-    }
-
-    @Override
-    public void realmSet$date(Date date) {
-        this.date = date;
-    }
-
-    @Override
-    public void realmSet$categoryImageURL(String categoryImageURL) {
-        this.categoryImageURL = categoryImageURL;
-    }
 }

@@ -19,9 +19,4 @@ public class GalleryPicture implements RealmModel, GalleryPictureRealmProxyInter
     public String realmGet$imageUrl() {
         return this.imageUrl;
     }
-
-    @Override
-    public void realmSet$imageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
 }

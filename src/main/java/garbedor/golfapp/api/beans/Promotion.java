@@ -47,29 +47,4 @@ public class Promotion implements RealmModel, PromotionRealmProxyInterface {
     public String realmGet$categoryImageUrl() {
         return this.categoryImageUrl;
     }
-
-    @Override
-    public void realmSet$id(int id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$title(String title) {
-        this.title = title;
-    }
-
-    @Override
-    public void realmSet$description(String description) {
-        this.description = description;
-    }
-
-    @Override
-    public void realmSet$imageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    @Override
-    public void realmSet$categoryImageUrl(String categoryImageUrl) {
-        this.categoryImageUrl = categoryImageUrl;
-    }
 }

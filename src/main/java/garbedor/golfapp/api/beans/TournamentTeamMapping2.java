@@ -5,14 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * A tournament team with its registered players.
+ * A tournament team's registered players.
  */
 public class TournamentTeamMapping2 {
 
-    @SerializedName("id")
-    public int id;
-    @SerializedName("name")
-    public String name;
     @SerializedName("members")
     public List<TournamentPLayer> members;
 }

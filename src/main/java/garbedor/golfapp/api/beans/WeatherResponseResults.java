@@ -26,14 +26,4 @@ public class WeatherResponseResults implements RealmModel, WeatherResponseResult
     public WeekWeather realmGet$week() {
         return this.week;
     }
-
-    @Override
-    public void realmSet$current(DailyWeather current) {
-        this.current = current;
-    }
-
-    @Override
-    public void realmSet$week(WeekWeather week) {
-        this.week = week;
-    }
 }

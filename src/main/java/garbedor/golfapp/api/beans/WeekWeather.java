@@ -20,9 +20,4 @@ public class WeekWeather implements RealmModel, WeekWeatherRealmProxyInterface {
     public RealmList<DailyWeather> realmGet$days() {
         return this.days;
     }
-
-    @Override
-    public void realmSet$days(RealmList<DailyWeather> days) {
-        this.days = days;
-    }
 }
