@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 
 import com.onesignal.OSNotification;
@@ -43,7 +46,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -60,12 +62,6 @@ public class AppTest {
         cms = TestSupport.startCms();
     }
 
-    private MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
-        return activity;
-    }
-
     private static Fragment current(MainActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
@@ -73,7 +69,7 @@ public class AppTest {
 
     @Test
     public void startShowsTheClubAndFillsTheCache() {
-        MainActivity activity = start(null);
+        MainActivity activity = TestSupport.startMain(null);
         assertTrue(current(activity) instanceof ClubFragment);
         assertEquals("Club", activity.getSupportActionBar().getTitle());
         for (Class<?> cached : new Class<?>[]{Event.class, FoodCategory.class, Course.class, GalleryPicture.class, Promotion.class})
@@ -88,13 +84,13 @@ public class AppTest {
                 new JSONObject().put("section", "promotion").put("subsection", "2"))));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        MainActivity activity = start(opened);
+        MainActivity activity = TestSupport.startMain(opened);
         assertTrue(current(activity) instanceof PromoFragment);
         assertEquals("2", current(activity).getArguments().getString(Constant.SUB_SECTION));
 
         OneSignal.handleNotificationOpened(new OSNotification(false, new OSNotificationPayload("Cup", "Sunday",
                 new JSONObject().put("section", "event"))));
-        assertTrue(current(start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())) instanceof EventFragment);
+        assertTrue(current(TestSupport.startMain(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())) instanceof EventFragment);
     }
 
     @Test
@@ -117,7 +113,7 @@ public class AppTest {
 
     @Test
     public void everyDrawerItemOpensItsSectionWithItsTitle() {
-        MainActivity activity = start(null);
+        MainActivity activity = TestSupport.startMain(null);
         NavigationView nav = activity.findViewById(R.id.nav_view);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         for (int i = 0; i < nav.getMenu().size(); i++) {
@@ -131,22 +127,30 @@ public class AppTest {
         }
         assertTrue(current(activity) instanceof WebViewFragment);
 
-        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_web_item_2));
+        TestSupport.openItem(activity, R.id.menu_web_item_2);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(activity.getString(R.string.webMenuURL2), browser.getDataString());
 
         drawer.openDrawer(GravityCompat.START);
+        TestSupport.waitFor(() -> drawnOpen(activity, drawer));
         activity.onBackPressed();
-        TestSupport.waitFor(() -> !drawer.isDrawerOpen(GravityCompat.START));
+        TestSupport.waitFor(() -> !drawnOpen(activity, drawer));
+    }
+
+    /** Draws the window, as a display does every frame: drawing runs DrawerLayout.computeScroll, which moves the slide on. */
+    private static boolean drawnOpen(MainActivity activity, DrawerLayout drawer) {
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return drawer.isDrawerOpen(GravityCompat.START);
     }
 
     @Test
     public void offlineReadsComeFromTheCacheAndAnUnsentScoreGoesOutOnReconnect() throws Exception {
-        MainActivity activity = start(null);
+        MainActivity activity = TestSupport.startMain(null);
         setConnected(false);
         int requests = cms.requests().size();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_events));
+        TestSupport.openItem(activity, R.id.menu_events);
         current(activity);
         ListView events = activity.findViewById(R.id.event_list);
         assertTrue(events.getAdapter().getCount() >= 2);

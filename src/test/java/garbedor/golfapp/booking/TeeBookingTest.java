@@ -8,7 +8,6 @@ import garbedor.golfapp.R;
 import garbedor.golfapp.TestSupport;
 
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class TeeBookingTest {
     public void bookingSectionLoadsTheBookingPage() {
         TestSupport.startCms();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_booking));
+        TestSupport.openItem(activity, R.id.menu_booking);
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView webView = (WebView) activity.findViewById(R.id.webview);

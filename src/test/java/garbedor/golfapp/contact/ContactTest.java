@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import garbedor.golfapp.MainActivity;
@@ -32,7 +31,7 @@ public class ContactTest {
     public void openContact() {
         cms = TestSupport.startCms();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_contact));
+        TestSupport.openItem(activity, R.id.menu_contact);
         TestSupport.waitFor(() -> activity.findViewById(R.id.submit_button) != null);
     }
 

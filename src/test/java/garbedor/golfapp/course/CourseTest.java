@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,9 +55,8 @@ public class CourseTest {
     }
 
     private static MainActivity openCourseGuide() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_course));
+        MainActivity activity = TestSupport.startMain(null);
+        TestSupport.openItem(activity, R.id.menu_course);
         TestSupport.waitFor(() -> "Hole 1".equals(text(activity, R.id.hole_number)));
         return activity;
     }

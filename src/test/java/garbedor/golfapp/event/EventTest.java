@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.CalendarContract;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import java.time.ZoneId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,9 +28,8 @@ public class EventTest {
     @Test
     public void eventsAreListedAndOneGoesToTheCalendarAndIsShared() {
         TestSupport.startCms();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_events));
+        MainActivity activity = TestSupport.startMain(null);
+        TestSupport.openItem(activity, R.id.menu_events);
         TestSupport.waitFor(() -> activity.findViewById(R.id.event_list) != null && ((ListView) activity.findViewById(R.id.event_list)).getAdapter() != null);
         ListView list = activity.findViewById(R.id.event_list);
         assertEquals(3, list.getAdapter().getCount());

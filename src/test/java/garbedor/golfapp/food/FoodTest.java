@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +25,8 @@ public class FoodTest {
     @Test
     public void aFoodCategoryOpensItsMenu() {
         TestSupport.startCms();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_food));
+        MainActivity activity = TestSupport.startMain(null);
+        TestSupport.openItem(activity, R.id.menu_food);
         TestSupport.waitFor(() -> activity.findViewById(R.id.food_category_listView) != null
                 && ((ListView) activity.findViewById(R.id.food_category_listView)).getAdapter() != null);
         ListView categories = activity.findViewById(R.id.food_category_listView);

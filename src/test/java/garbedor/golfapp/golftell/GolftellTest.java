@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ public class GolftellTest {
     public void buttonOpensTheStorePageOrTheInstalledApp() {
         TestSupport.startCms();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.golftell));
+        TestSupport.openItem(activity, R.id.golftell);
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.golftell_button).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ public class MyAccountTest {
     private MainActivity activity;
 
     private void open(int menuId, int viewId) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(menuId));
+        TestSupport.openItem(activity, menuId);
         TestSupport.waitFor(() -> activity.findViewById(viewId) != null);
     }
 

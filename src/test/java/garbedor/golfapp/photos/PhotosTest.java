@@ -3,7 +3,6 @@ package garbedor.golfapp.photos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.design.widget.NavigationView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -13,7 +12,6 @@ import garbedor.golfapp.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,9 +21,8 @@ public class PhotosTest {
     @Test
     public void theGalleryShowsTheClubPictures() {
         TestSupport.startCms();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_photos));
+        MainActivity activity = TestSupport.startMain(null);
+        TestSupport.openItem(activity, R.id.menu_photos);
         TestSupport.waitFor(() -> activity.findViewById(R.id.photos_gridView) != null
                 && ((GridView) activity.findViewById(R.id.photos_gridView)).getChildCount() == 3);
         GridView grid = activity.findViewById(R.id.photos_gridView);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import garbedor.golfapp.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -32,8 +30,7 @@ public class PromoTest {
     }
 
     private static ListView promotions(MainActivity activity) {
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null
-                && activity.findViewById(R.id.promo_listView) != null && ((ListView) activity.findViewById(R.id.promo_listView)).getAdapter() != null);
+        TestSupport.waitFor(() -> activity.findViewById(R.id.promo_listView) != null && ((ListView) activity.findViewById(R.id.promo_listView)).getAdapter() != null);
         return activity.findViewById(R.id.promo_listView);
     }
 
@@ -43,8 +40,8 @@ public class PromoTest {
 
     @Test
     public void thePromotionsShowWithTheirPictures() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_promos));
+        MainActivity activity = TestSupport.startMain(null);
+        TestSupport.openItem(activity, R.id.menu_promos);
         ListView list = promotions(activity);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -59,7 +56,7 @@ public class PromoTest {
     public void aPromotionPushPicksOutTheNamedPromotion() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(Constant.SECTION, "promotion").putExtra(Constant.SUB_SECTION, "2");
-        ListView list = promotions(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+        ListView list = promotions(TestSupport.startMain(push));
         assertEquals(1, list.getCheckedItemPosition());
         assertEquals("Pro shop sale", title(list.getAdapter().getView(list.getCheckedItemPosition(), null, list)));
     }

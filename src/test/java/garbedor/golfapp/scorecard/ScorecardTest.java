@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -130,7 +129,7 @@ public class ScorecardTest {
         List<Course> holes = RealmHelper.loadElementList(Course.class);
         for (int hole = 0; hole < 18; hole++) {
             if (hole == 5) {
-                activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_club));
+                TestSupport.openItem(activity, R.id.menu_club);
                 scorecard();
                 clickDialog(DialogInterface.BUTTON_POSITIVE);
                 TestSupport.waitFor(() -> "Hole 6".equals(text(activity, R.id.hole_number)));

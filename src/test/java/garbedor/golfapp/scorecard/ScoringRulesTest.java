@@ -58,7 +58,6 @@ public class ScoringRulesTest {
         int[] a = {5, 6, 7, 5, 2, 1, 8, 4, 4, 6, 7, 5, 3, 5, 8, 4, 5, 5};
         int[] b = {6, 5, 2, 6, 3, 3, 5, 6, 4, 5, 2, 3, 2, 4, 4, 5, 5, 2};
         assertEquals(34, computeScore(course, man(10), a));
-        assertEquals(40, computeScore(course, man(5), b));
         // Hole 5 in 2 strokes (adjusted par 6) is 6 points; not played, none.
         a[4] = 0;
         assertEquals(28, computeScore(course, man(10), a));

@@ -28,7 +28,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.util.Size;
 import android.view.TextureView;
@@ -84,7 +83,7 @@ public class SocialTest {
     }
 
     private CamFragmentPreview openSocial() {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_social));
+        TestSupport.openItem(activity, R.id.menu_social);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment social = activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
         return (CamFragmentPreview) social.getChildFragmentManager().findFragmentByTag(activity.getString(R.string.fragment_camera2));
