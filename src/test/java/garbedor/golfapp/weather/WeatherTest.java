@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,11 +44,6 @@ public class WeatherTest {
         cms = TestSupport.startCms();
     }
 
-    private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("LoaderFragment") == null);
-    }
-
     private static void networkDown(Context context) {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -62,7 +55,7 @@ public class WeatherTest {
     }
 
     private void open(int item) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        TestSupport.openItem(activity, item);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,7 +65,7 @@ public class WeatherTest {
 
     @Test
     public void theWeatherShowsNowAndTheComingDays() {
-        launch();
+        activity = TestSupport.startMain(null);
         open(R.id.menu_weather);
         TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.current_temp_value)).length() > 0);
         assertEquals("17°", ((TextView) activity.findViewById(R.id.current_temp_value)).getText().toString());
@@ -90,7 +83,7 @@ public class WeatherTest {
 
     @Test
     public void noWeatherForTheClubPositionTellsTheUser() {
-        launch();
+        activity = TestSupport.startMain(null);
         // Offline the club's position comes from the cache; with no cached weather, the server is asked.
         networkDown(activity);
         ClubInfo elsewhere = new ClubInfo();
@@ -107,14 +100,14 @@ public class WeatherTest {
     public void aFirstStartWithoutNetworkShowsTheErrorInsteadOfTheWeather() {
         CmsStubServer.stop();
         networkDown(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = TestSupport.startMain(null);
         open(R.id.menu_weather);
         assertEquals("Error on network", latestDialogMessage());
     }
 
     @Test
     public void withTheNetworkGoneTheSectionsComeFromTheCache() {
-        launch();
+        activity = TestSupport.startMain(null);
         networkDown(activity);
         cms.reset();
         open(R.id.menu_weather);
