@@ -82,7 +82,7 @@ public class CmsStubServer {
         Object current = System.getProperties().get(STOPPER);
         try {
             if (sRunning == null || current != sStopper) {
-                if (current instanceof Runnable) ((Runnable) current).run();
+                stop();
                 CmsStubServer started = new CmsStubServer(port);
                 sRunning = started;
                 sStopper = () -> started.server.stop(0);
