@@ -51,6 +51,10 @@ public class Realm {
     public void setAutoRefresh(boolean autoRefresh) {
     }
 
+    /** An instance holds nothing of its own here: the store stays for the next instance. */
+    public void close() {
+    }
+
     /** Every call is applied at once under the store's lock, so a transaction only marks the span. */
     public void beginTransaction() {
     }

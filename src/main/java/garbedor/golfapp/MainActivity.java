@@ -51,6 +51,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, CourseSelectionListener {
 
+    private static final String ACTION_BAR_TITLE = "action_bar_title";
     private NavigationView mNavigationView;
 
     @Override
@@ -72,8 +73,12 @@ public class MainActivity extends AppCompatActivity
         // Set before any fragment is created below, so those fragments can use it.
         StringUtils.sRes = getResources();
 
-        // A push intent may open a section directly. Otherwise the club section is the default.
-        boolean hasOpened = checkExtrasFromPush();
+        // A recreated activity keeps the section restored with it, and its title. Otherwise a
+        // push intent may open a section directly, and the club section is the default.
+        boolean hasOpened = savedInstanceState != null || checkExtrasFromPush();
+        if (savedInstanceState != null) {
+            getSupportActionBar().setTitle(savedInstanceState.getCharSequence(ACTION_BAR_TITLE));
+        }
 
         if (!hasOpened) {
             mNavigationView.setCheckedItem(R.id.menu_club);
@@ -91,6 +96,12 @@ public class MainActivity extends AppCompatActivity
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence(ACTION_BAR_TITLE, getSupportActionBar().getTitle());
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Thin wrapper over the default Realm; each method opens its own instance and runs at most a few
- * short transactions on it.
+ * short transactions on it. Methods that return nothing live close their instance.
  */
 public class RealmHelper {
 
@@ -50,6 +50,7 @@ public class RealmHelper {
         realm.where(Course.class).equalTo("courseId", courseInfo.id).findAll().deleteAllFromRealm();
         realm.copyToRealm(courseInfo);
         realm.commitTransaction();
+        realm.close();
     }
 
     @SuppressWarnings("unchecked")
@@ -65,6 +66,7 @@ public class RealmHelper {
             realm.beginTransaction();
             realm.copyToRealm(model);
             realm.commitTransaction();
+            realm.close();
         }
     }
 
@@ -86,6 +88,7 @@ public class RealmHelper {
             realm.beginTransaction();
             realm.copyToRealm(list);
             realm.commitTransaction();
+            realm.close();
         }
     }
 
@@ -97,6 +100,7 @@ public class RealmHelper {
         realm.beginTransaction();
         realm.copyToRealm(new GameResultRealmModel(result));
         realm.commitTransaction();
+        realm.close();
     }
 
     @SuppressWarnings("unchecked")
@@ -108,6 +112,7 @@ public class RealmHelper {
         for (int i = 0; i < ls.size(); i++) {
             result.add(ls.get(i).toGameResult());
         }
+        realm.close();
         return result;
     }
 
@@ -115,7 +120,9 @@ public class RealmHelper {
     public static GameResult loadAsyncSavedScoreCard(long timeStamp){
         Realm realm = Realm.getDefaultInstance();
         GameResultRealmModel obj = realm.where(GameResultRealmModel.class).equalTo("date",timeStamp).findFirst();
-        return obj != null ? obj.toGameResult() : null;
+        GameResult result = obj != null ? obj.toGameResult() : null;
+        realm.close();
+        return result;
     }
 
     @SuppressWarnings("unchecked")
@@ -149,7 +156,7 @@ public class RealmHelper {
     @SuppressWarnings("unchecked")
     public static RealmResults loadElementList(Class elementClass, boolean autoRefresh){
         if(autoRefresh){
-            return loadElementList(elementClass);
+            return loadAsyncElementList(elementClass);
         }
         Realm realm = getRealmDefaultInstance();
         realm.setAutoRefresh(false);
@@ -172,6 +179,7 @@ public class RealmHelper {
         realm.beginTransaction();
         realm.where(elementClass).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     @SuppressWarnings("unchecked")
@@ -190,5 +198,6 @@ public class RealmHelper {
         realm.where(Promotion.class).findAll().deleteAllFromRealm();
         realm.where(CourseMarker.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 }

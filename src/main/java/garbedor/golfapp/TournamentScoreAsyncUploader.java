@@ -76,7 +76,7 @@ public class TournamentScoreAsyncUploader {
     }
 
     private void sendDataIfNeeded(){
-        String savedData = getUnsentData();
+        final String savedData = getUnsentData();
         if(savedData != null){
             try {
                 JSONObject dataJSON = new JSONObject(savedData);
@@ -84,9 +84,12 @@ public class TournamentScoreAsyncUploader {
                     @Override
                     public void onSuccess(TournamentTeamList response) {
                         Log.e("tournament", "uploadScores SUCCEED");
-                        // The stored copy is removed only after the server accepts it; on failure
-                        // it stays for the next reconnect.
-                        deleteData();
+                        // The stored copy is removed only after the server accepts it, and only
+                        // while no newer score has replaced it; on failure it stays for the next
+                        // reconnect.
+                        if (savedData.equals(getUnsentData())) {
+                            deleteData();
+                        }
                     }
 
                     @Override

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
+import com.squareup.otto.Bus;
 
 import garbedor.golfapp.api.beans.ClubInfo;
 import garbedor.golfapp.api.beans.Course;
@@ -46,8 +47,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -138,6 +141,15 @@ public class AppTest {
         TestSupport.waitFor(() -> !drawnOpen(activity, drawer));
     }
 
+    @Test
+    public void aConfigurationChangeKeepsTheOpenSectionAndItsTitle() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.openItem(controller.get(), R.id.menu_events);
+        MainActivity recreated = controller.recreate().get();
+        assertTrue(current(recreated) instanceof EventFragment);
+        assertEquals("Events", recreated.getSupportActionBar().getTitle());
+    }
+
     /** Draws the window, as a display does every frame: drawing runs DrawerLayout.computeScroll, which moves the slide on. */
     private static boolean drawnOpen(MainActivity activity, DrawerLayout drawer) {
         View decor = activity.getWindow().getDecorView();
@@ -162,9 +174,19 @@ public class AppTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cms.uploadedScores().isEmpty());
-        setConnected(true);
+        // Back for a moment: the stored score goes out, and a newer one is stored before the reply.
+        Bus bus = GolfApplication.getDaggerComponent().bus();
+        bus.post(new ConnectivityChangedEvent(true));
+        bus.post(new ConnectivityChangedEvent(false));
+        tournament.groupId = 2;
+        new ScoreCardGameModel(null).uploadScores(tournament, new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
         TestSupport.waitFor(() -> cms.uploadedScores().size() == 1);
         assertTrue(cms.uploadedScores().get(0).contains("\"group_id\":1"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        setConnected(true);
+        TestSupport.waitFor(() -> cms.uploadedScores().size() == 2);
+        assertTrue(cms.uploadedScores().get(1).contains("\"group_id\":2"));
     }
 
     private static void setConnected(boolean connected) {

@@ -110,8 +110,8 @@ public class CMSService {
                     try {
                         // The error body is expected to be JSON with a "message" field. Its text
                         // goes out with the status, e.g. a 401 with {"message":"Bad login"} gives
-                        // onFailed(401, "Bad login").
-                        JSONObject jObjError = new JSONObject(response.errorBody().string());
+                        // onFailed(401, "Bad login"). A successful reply has no error body.
+                        JSONObject jObjError = new JSONObject(response.errorBody() == null ? "{}" : response.errorBody().string());
                         if (jObjError.has("message")) {
                             String erroMessage = jObjError.getString("message");
                             callback.onFailed(response.code(), erroMessage);

@@ -102,12 +102,14 @@ public class CacheInitializer {
             @Override
             public void onSuccess(ContentResponse response) {
                 mRemainingRequests--;
-                checkRemainingRequests();
 
                 // The weather request takes "lat,lng" from the content response. For example, lat
                 // 48.1 and lng 11.5 give "48.1,11.5".
                 String latLng = response.infos.realmGet$coords().realmGet$lat() + "," + response.infos.realmGet$coords().realmGet$lng();
                 getWeather(latLng);
+                // The check runs after the weather request is counted, so it can't report
+                // completion while the weather is still loading.
+                checkRemainingRequests();
             }
 
             @Override

@@ -28,6 +28,9 @@ public class CourseActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.course));
 
+        // A recreated activity keeps the course fragment that the fragment manager restored.
+        if (savedInstanceState != null) return;
+
         // A missing HOLE_INDEX defaults to 0 and is passed unchanged to CourseFragment through its
         // arguments.
         int holeIndex = getIntent().getIntExtra(Constant.HOLE_INDEX, 0);

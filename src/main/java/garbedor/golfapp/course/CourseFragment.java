@@ -353,8 +353,10 @@ public class CourseFragment extends Fragment
         StateListDrawable drawable = null;
         int color = Color.parseColor("#" + colorName);
         try {
+            // mutate() gives this button its own state, so recolouring it leaves the other
+            // buttons built from the same resource as they are.
             drawable = (StateListDrawable) ContextCompat
-                    .getDrawable(getContext(), R.drawable.roundstroke_white_background_selector);
+                    .getDrawable(getContext(), R.drawable.roundstroke_white_background_selector).mutate();
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
         }

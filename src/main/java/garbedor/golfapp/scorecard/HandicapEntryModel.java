@@ -84,7 +84,7 @@ public class HandicapEntryModel {
             jsonObject.put("team", playerObject);
 
             // The request is sent only after the whole JSON object is built. A JSONException skips
-            // the request, and neither presenter callback runs.
+            // the request and is reported as a failure.
             service.addPlayer(jsonObject, new CMSService.APIResponse<TournamentTeamList>() {
                 @Override
                 public void onSuccess(TournamentTeamList response) {
@@ -99,6 +99,7 @@ public class HandicapEntryModel {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mPresenter.addPlayerFailed();
         }
     }
 }

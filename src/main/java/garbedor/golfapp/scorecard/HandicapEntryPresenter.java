@@ -60,9 +60,8 @@ public class HandicapEntryPresenter {
     }
 
     /**
-     * Builds the result users by matching the returned players by name. The loop stops at the
-     * first name not found, so only earlier players are returned. If none match, an error toast
-     * shows and the screen stays open.
+     * Builds the result users by matching the returned players by name. If any name is not found,
+     * no player is returned: an error toast shows and the screen stays open.
      */
     public void addPlayerSucceed(List<TournamentTeamMapping2> teamList) {
         Intent intent = new Intent();
@@ -73,6 +72,7 @@ public class HandicapEntryPresenter {
         for (int index = 0; index < viewUserList.size(); index++) {
             TournamentPLayer player = findTournamentPlayer(viewUserList.get(index).name, teamList);
             if(player == null){
+                userList.clear();
                 break;
             }
             User user = new User();
@@ -113,14 +113,13 @@ public class HandicapEntryPresenter {
     }
 
     /**
-     * Searches teams in list order. A team with null members ends the search with null, even if a
-     * later team holds the player.
+     * Searches teams in list order. A team with null members is passed over.
      */
     private TournamentPLayer findTournamentPlayer(String playerName, List<TournamentTeamMapping2> teamList) {
         for (int teamIndex = 0; teamIndex < teamList.size(); teamIndex++) {
             List<TournamentPLayer> playerList = teamList.get(teamIndex).members;
             if (playerList == null) {
-                return null;
+                continue;
             }
             for (int playerIndex = 0; playerIndex < playerList.size(); playerIndex++) {
                 if (playerList.get(playerIndex).name.equals(playerName)) {

@@ -113,8 +113,11 @@ public class UsersEntryActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void removeUserRow() {
-        // Rows are always removed from the end, matching addUserRow, which appends.
-        mRowContainer.removeViewAt(mRowContainer.getChildCount() - 1);
+        // Rows are always removed from the end, matching addUserRow, which appends. A tournament
+        // without teams adds no row, so there may be none to remove.
+        if (mRowContainer.getChildCount() > 0) {
+            mRowContainer.removeViewAt(mRowContainer.getChildCount() - 1);
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package garbedor.golfapp.social;
 
 import garbedor.golfapp.R;
 import garbedor.golfapp.social.campreview.CamFragmentPreview;
+import garbedor.golfapp.social.campreview.PermissionUtils;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -57,13 +58,13 @@ public class SocialPresenter {
 
     void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
             if(requestCode == REQUEST_CODE){
-                // grantResults is not read. When the flag is still false, the check runs again; it
-                // starts the camera if both permissions are now granted, otherwise it requests
-                // them again.
+                // grantResults is not read. When the flag is still false, the camera starts if
+                // both permissions are now granted; a denial is not asked again.
                 if(mPermissions){
                     startCamera2();
-                }else{
-                    verifyPermissions();
+                }else if(PermissionUtils.isCameraGranted(mView.getActivity()) && PermissionUtils.isStorageGranted(mView.getActivity())){
+                    mPermissions = true;
+                    startCamera2();
                 }
             }
     }

@@ -144,8 +144,10 @@ public class CourseTest {
         assertFalse(right.isEnabled());
         assertTrue(left.isEnabled());
 
+        // Recreated, as on a rotation, the game's hole is shown by one course fragment.
         CourseActivity game = Robolectric.buildActivity(CourseActivity.class,
-                new Intent(activity, CourseActivity.class).putExtra(Constant.HOLE_INDEX, 4)).setup().get();
+                new Intent(activity, CourseActivity.class).putExtra(Constant.HOLE_INDEX, 4)).setup().recreate().get();
+        assertEquals(1, game.getSupportFragmentManager().getFragments().size());
         TestSupport.waitFor(() -> "Hole 5".equals(text(game, R.id.hole_number)));
         assertFalse(game.findViewById(R.id.left_arrow).isEnabled());
         assertFalse(game.findViewById(R.id.right_arrow).isEnabled());

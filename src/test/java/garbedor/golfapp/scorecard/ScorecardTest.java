@@ -22,12 +22,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import garbedor.golfapp.Constant;
 import garbedor.golfapp.MainActivity;
 import garbedor.golfapp.R;
 import garbedor.golfapp.RealmHelper;
 import garbedor.golfapp.SharedPrefHelper;
 import garbedor.golfapp.TestSupport;
 import garbedor.golfapp.api.beans.Course;
+import garbedor.golfapp.api.beans.Tournament;
 import garbedor.golfapp.cms.CmsStubServer;
 import garbedor.golfapp.course.CourseFragment;
 
@@ -190,6 +192,19 @@ public class ScorecardTest {
         JSONArray hole4 = sheet.getJSONObject(3).getJSONArray("score");
         assertEquals(3, hole4.getJSONObject(0).getInt("points"));
         assertEquals(1, hole4.getJSONObject(1).getInt("points"));
+    }
+
+    @Test
+    public void aTournamentWithoutTeamsTakesNoPlayerRowAndItsCounterComesBack() {
+        Tournament tournament = new Tournament();
+        tournament.typeId = 1;
+        UsersEntryActivity entry = Robolectric.buildActivity(UsersEntryActivity.class,
+                new Intent(activity, UsersEntryActivity.class).putExtra(Constant.TOURNAMENT, tournament)).setup().get();
+        View counter = entry.findViewById(R.id.counter);
+        plus(counter, 1);
+        counter.findViewById(R.id.minus).performClick();
+        assertEquals("1", ((TextView) counter.findViewById(R.id.count)).getText().toString());
+        assertEquals(0, ((ViewGroup) entry.findViewById(R.id.user_rows_container)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package garbedor.golfapp.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,22 +104,39 @@ public class SocialTest {
         assertNotNull(ReflectionHelpers.getField(preview, "mSession"));
     }
 
+    /** Answers the open permission request as the system's dialog does. */
+    private void answer(int... results) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void missingPermissionsAreAskedAndGrantingStartsThePreview() {
         assertNull(openSocial());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(PERMISSIONS[0], request.requestedPermissions[0]);
         assertEquals(PERMISSIONS[1], request.requestedPermissions[1]);
+        // A denial is taken as the answer: nothing is asked again until the section is opened again.
+        answer(-1, -1);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
 
+        assertNull(openSocial());
         shadowOf(app).grantPermissions(PERMISSIONS);
-        activity.onRequestPermissionsResult(request.requestCode, PERMISSIONS, new int[]{0, 0});
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(0, 0);
         Fragment social = activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
         assertNotNull(social.getChildFragmentManager().findFragmentByTag(activity.getString(R.string.fragment_camera2)));
     }
 
     @Test
     public void pickedPictureIsPreviewedSavedAndShared() throws Exception {
+        // Without a picture there is nothing to share.
+        PicturePreviewActivity empty = Robolectric.buildActivity(PicturePreviewActivity.class, new Intent()).setup().get();
+        empty.findViewById(R.id.img_share).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
         File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/picked.jpg");
         picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);

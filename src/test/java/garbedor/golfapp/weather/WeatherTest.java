@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +23,9 @@ import garbedor.golfapp.api.beans.WeatherResponseResults;
 import garbedor.golfapp.cms.CmsStubServer;
 import garbedor.golfapp.widget.WeatherIcon;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.Locale;
@@ -103,6 +107,24 @@ public class WeatherTest {
         activity = TestSupport.startMain(null);
         open(R.id.menu_weather);
         assertEquals("Error on network", latestDialogMessage());
+    }
+
+    @Test
+    public void aReplyWithNoContentShowsTheErrorInsteadOfTheWeather() throws Exception {
+        activity = TestSupport.startMain(null);
+        CmsStubServer.stop();
+        HttpServer noContent = HttpServer.create(new InetSocketAddress("localhost", Uri.parse(activity.getString(R.string.api_base_url)).getPort()), 0);
+        noContent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        noContent.start();
+        try {
+            open(R.id.menu_weather);
+            assertEquals("ERROR", latestDialogMessage());
+        } finally {
+            noContent.stop(0);
+        }
     }
 
     @Test

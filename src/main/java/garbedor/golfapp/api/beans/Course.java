@@ -11,6 +11,7 @@ import io.realm.RealmModel;
 import io.realm.annotations.RealmClass;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * A Realm-stored hole, filled from JSON by Gson and passed between components as a Parcelable.
@@ -92,9 +93,12 @@ public class  Course implements Parcelable, RealmModel, CourseRealmProxyInterfac
         this.realmSet$tips(in.readString());
         this.realmSet$videoURL(in.readString());
         // A fresh RealmList is set first, because markerList is null on this path and addAll needs
-        // a list.
+        // a list. A null list written by writeTypedList reads back as null and leaves it empty.
         this.realmSet$markerList(new RealmList<>());
-        this.realmGet$markerList().addAll(in.createTypedArrayList(CourseMarker.CREATOR));
+        List<CourseMarker> markers = in.createTypedArrayList(CourseMarker.CREATOR);
+        if (markers != null) {
+            this.realmGet$markerList().addAll(markers);
+        }
         this.realmSet$position((Coords) in.readParcelable(Coords.class.getClassLoader()));
         this.realmSet$courseName(in.readString());
         this.realmSet$courseId(in.readInt());

@@ -96,7 +96,7 @@ public class PicturePreviewPresenter {
             // Names are unique only to the second. Two saves in the same second share a name, and
             // the second overwrites the first.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            String imageFileName = "golf_" + timeStamp + ".jpg";
+            String imageFileName = "golf_" + timeStamp + ".png";
 
             // The folder is named after app_name at the external storage root. Writing here needs
             // WRITE_EXTERNAL_STORAGE (see PermissionUtils.isStorageGranted).
@@ -143,6 +143,8 @@ public class PicturePreviewPresenter {
     }
 
     public void shareButtonClicked() {
+        // Without a picture path there is nothing to share.
+        if (getPictureUriFromIntent() == null) return;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
 
