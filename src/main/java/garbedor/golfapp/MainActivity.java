@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity
         FragmentManager fraMan = getSupportFragmentManager();
         if(fraMan.getBackStackEntryCount()>0){
             FragmentManager.BackStackEntry firstEntry=fraMan.getBackStackEntryAt(0);
-            fraMan.popBackStackImmediate(firstEntry.getId(),android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fraMan.popBackStackImmediate(firstEntry.getId(),FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 }

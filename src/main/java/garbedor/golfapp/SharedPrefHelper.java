@@ -18,11 +18,11 @@ public class SharedPrefHelper {
      * A null score clears the saved one.
      */
     public static void saveScore(Context ctx, SavedScore score) {
-        ctx.getSharedPreferences(SCORECARD_SHARED_PREFS, 0).edit()
+        ctx.getSharedPreferences(SCORECARD_SHARED_PREFS, Context.MODE_PRIVATE).edit()
                 .putString(SAVED_SCORE, score != null ? new Gson().toJson(score) : null).apply();
     }
 
     public static SavedScore loadScore(Context ctx) {
-        return new Gson().fromJson(ctx.getSharedPreferences(SCORECARD_SHARED_PREFS, 0).getString(SAVED_SCORE, null), SavedScore.class);
+        return new Gson().fromJson(ctx.getSharedPreferences(SCORECARD_SHARED_PREFS, Context.MODE_PRIVATE).getString(SAVED_SCORE, null), SavedScore.class);
     }
 }

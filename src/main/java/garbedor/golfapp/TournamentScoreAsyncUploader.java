@@ -33,8 +33,7 @@ public class TournamentScoreAsyncUploader {
 
         // Registered on the bus so connectivityChanged gets called.
         this.bus.register(this);
-        // Mode 0 is Context.MODE_PRIVATE.
-        mPrefs = ctx.getSharedPreferences(ASYNC_UPLOADER_SHARED_PREFS,0);
+        mPrefs = ctx.getSharedPreferences(ASYNC_UPLOADER_SHARED_PREFS, Context.MODE_PRIVATE);
         mIsConnected = Utils.isInternetConnected(ctx);
         mIsMultiCourse = ctx.getResources().getBoolean(R.bool.isMultiCourseEnabled);
         // Flushes any score left over from an earlier run.

@@ -17,7 +17,7 @@ public class PermissionUtils {
 
     public static void checkPermission(final Activity activity, final String permissionString, final int permissionCode) {
         // Below API 23 permissions are granted at install time, so nothing is requested there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int existingPermissionStatus = ContextCompat.checkSelfPermission(activity, permissionString);
 
             if (existingPermissionStatus != PackageManager.PERMISSION_GRANTED) {
