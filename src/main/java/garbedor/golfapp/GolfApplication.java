@@ -53,8 +53,7 @@ public class GolfApplication extends MultiDexApplication implements OneSignal.No
         // Integer.MAX_VALUE as the disk cache size in bytes makes the image cache effectively
         // unbounded.
         builder.downloader(new OkHttpDownloader(this, Integer.MAX_VALUE));
-        Picasso built = builder.build();
-        Picasso.setSingletonInstance(built);
+        Picasso.setSingletonInstance(builder.build());
 
         Realm.init(this);
         // Any schema change wipes the local database instead of migrating it, so stored data is

@@ -128,15 +128,13 @@ public class RealmHelper {
     @SuppressWarnings("unchecked")
     public static RealmResults loadHoles(int courseId){
         Realm realm = Realm.getDefaultInstance();
-        RealmResults ls = realm.where(Course.class).equalTo("courseId",courseId).findAll();
-        return ls;
+        return realm.where(Course.class).equalTo("courseId",courseId).findAll();
     }
 
     @SuppressWarnings("unchecked")
     public static RealmResults loadElementList(Class elementClass){
         Realm realm = getRealmDefaultInstance();
-        RealmResults ls = realm.where(elementClass).findAll();
-        return ls;
+        return realm.where(elementClass).findAll();
     }
 
     @SuppressWarnings("unchecked")
@@ -148,8 +146,7 @@ public class RealmHelper {
     @SuppressWarnings("unchecked")
     public static RealmResults loadAsyncElementList(Class elementClass){
         Realm realm = Realm.getDefaultInstance();
-        RealmResults ls = realm.where(elementClass).findAll();
-        return ls;
+        return realm.where(elementClass).findAll();
     }
 
 
@@ -160,8 +157,7 @@ public class RealmHelper {
         }
         Realm realm = getRealmDefaultInstance();
         realm.setAutoRefresh(false);
-        RealmResults ls = realm.where(elementClass).findAll();
-        return ls;
+        return realm.where(elementClass).findAll();
     }
 
     @SuppressWarnings("unchecked")
@@ -169,8 +165,7 @@ public class RealmHelper {
         Realm realm = getRealmDefaultInstance();
         // First row of the class or null if empty; paired with save(RealmModel), which keeps one
         // row per class.
-        RealmModel element = realm.where(elementClass).findFirst();
-        return element;
+        return realm.where(elementClass).findFirst();
     }
 
     @SuppressWarnings("unchecked")

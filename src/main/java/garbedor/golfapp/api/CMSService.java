@@ -113,8 +113,7 @@ public class CMSService {
                         // onFailed(401, "Bad login"). A successful reply has no error body.
                         JSONObject jObjError = new JSONObject(response.errorBody() == null ? "{}" : response.errorBody().string());
                         if (jObjError.has("message")) {
-                            String erroMessage = jObjError.getString("message");
-                            callback.onFailed(response.code(), erroMessage);
+                            callback.onFailed(response.code(), jObjError.getString("message"));
                             return;
                         }
                     } catch (JSONException e) {

@@ -21,7 +21,7 @@ public class CourseActivity extends AppCompatActivity {
 
         setContentView(R.layout.course_activity);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null here only because setSupportActionBar ran just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

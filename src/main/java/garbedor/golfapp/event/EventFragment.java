@@ -98,7 +98,7 @@ public class EventFragment extends Fragment {
 			Event event = mEventList.get(position);
 			
 			((TextView)view.findViewById(R.id.date_textView)).setText(formatDate(event.realmGet$date()));
-			ImageView iconView = ((ImageView)view.findViewById(R.id.event_icon));
+			ImageView iconView = view.findViewById(R.id.event_icon);
 			// Cancels a load still pending for this recycled view, so an image meant for an
 			// earlier row cannot land here later.
 			Picasso.with(parent.getContext()).cancelRequest(iconView);

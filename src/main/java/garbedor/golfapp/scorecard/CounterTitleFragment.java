@@ -30,7 +30,7 @@ public class CounterTitleFragment extends Fragment {
         View v = inflater.inflate(R.layout.counter_with_title, container, false);
         User user = getArguments().getParcelable(Constant.USER);
         ((TextView) v.findViewById(R.id.title)).setText(user.realmGet$name());
-        Counter counter = (Counter) v.findViewById(R.id.counter);
+        Counter counter = v.findViewById(R.id.counter);
         counter.setInterval(0, 20);
         counter.setCount(getArguments().getInt(Constant.VALUE));
         counter.setListener(mListener);

@@ -42,7 +42,7 @@ public class SavedScoreCardFragment extends Fragment implements ExpandableListVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.saved_scorecard_fragment, container, false);
-        mListView = (ExpandableListView) v.findViewById(R.id.result_list);
+        mListView = v.findViewById(R.id.result_list);
         mListView.setOnChildClickListener(this);
         mPresenter = new SavedScoreCardPresenter(this, (CourseInfo) getArguments().getParcelable(Constant.COURSE_INFO));
         GameResult gameResult = getArguments().getParcelable(Constant.GAME_RESULT);

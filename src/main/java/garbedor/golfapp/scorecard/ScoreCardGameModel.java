@@ -8,7 +8,6 @@ import garbedor.golfapp.api.beans.CourseResponse;
 import garbedor.golfapp.api.beans.Tournament;
 import garbedor.golfapp.api.beans.User;
 
-import java.lang.reflect.Array;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -145,10 +144,7 @@ public class ScoreCardGameModel {
      * least as long as the first.
      */
     public int[][] transformHolePlayerStrokeListToPlayerHoleStrokeArray(List<int[]> scoreList) {
-        int[] dimensions = new int[]{scoreList.get(0).length, scoreList.size()};
-
-        int[][] playerAndHolesStrokes = (int[][])
-                Array.newInstance(int.class, dimensions);
+        int[][] playerAndHolesStrokes = new int[scoreList.get(0).length][scoreList.size()];
 
         for (int i = 0; i < scoreList.size(); i++) {
             for (int j = 0; j < scoreList.get(0).length; j++) {

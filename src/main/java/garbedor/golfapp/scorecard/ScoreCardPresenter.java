@@ -74,7 +74,7 @@ public class ScoreCardPresenter {
         AlertDialog.Builder dial = new AlertDialog.Builder(new ContextThemeWrapper(mView.getContext(), R.style.AlertDialog));
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(mView.getContext())
                 .inflate(R.layout.pin_dialog_content, null, false);
-        final EditText edittext = (EditText) contentView.findViewById(R.id.pin_field);
+        final EditText edittext = contentView.findViewById(R.id.pin_field);
         dial.setTitle(R.string.tournament);
         dial.setMessage(R.string.tournament_dialog_message);
         dial.setView(contentView);

@@ -128,7 +128,7 @@ public class UsersEntryActivity extends AppCompatActivity implements View.OnClic
         if (!mPresenter.isATournament()) {
             ViewGroup userRow = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.user_entry_row, mRowContainer, false);
             if (user != null) {
-                EditText userNameField = (EditText) userRow.findViewById(R.id.user_name);
+                EditText userNameField = userRow.findViewById(R.id.user_name);
                 userNameField.setText(user.realmGet$name());
                 // Puts the cursor after the prefilled name.
                 userNameField.setSelection(user.realmGet$name().length());
@@ -141,7 +141,7 @@ public class UsersEntryActivity extends AppCompatActivity implements View.OnClic
         } else {
             ViewGroup userRow = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.user_entry_row_tournament, mRowContainer, false);
             if (user != null) {
-                EditText userNameField = (EditText) userRow.findViewById(R.id.user_name);
+                EditText userNameField = userRow.findViewById(R.id.user_name);
                 userNameField.setText(user.realmGet$name());
                 userNameField.setSelection(user.realmGet$name().length());
             }
@@ -150,7 +150,7 @@ public class UsersEntryActivity extends AppCompatActivity implements View.OnClic
             if (teamList.isEmpty()) {
                 Toast.makeText(this, R.string.tournament_player_adding_error, Toast.LENGTH_SHORT).show();
             } else {
-                final TextView genderTeamTxtView = (TextView) userRow.findViewById(R.id.gender_team_tewtView);
+                final TextView genderTeamTxtView = userRow.findViewById(R.id.gender_team_tewtView);
                 // The label starts as "()Team" with no gender letter. getTournamentUserList reads
                 // that as male, because the character at index 1 is ")".
                 genderTeamTxtView.setText("()" + teamList.get(0).name);

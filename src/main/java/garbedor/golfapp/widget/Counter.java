@@ -22,7 +22,7 @@ public class Counter extends LinearLayout implements View.OnClickListener {
     public Counter(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.counter, this);
-        mCountTextView = (TextView) findViewById(R.id.count);
+        mCountTextView = findViewById(R.id.count);
         findViewById(R.id.minus).setOnClickListener(this);
         findViewById(R.id.plus).setOnClickListener(this);
         setCount(0);

@@ -55,7 +55,7 @@ public class DoubleChoiceDialog extends DialogFragment {
     private Spinner initSpinner(View view, int spinnerId, String[] choices) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, choices);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinner = (Spinner) view.findViewById(spinnerId);
+        Spinner spinner = view.findViewById(spinnerId);
         spinner.setAdapter(adapter);
         return spinner;
     }

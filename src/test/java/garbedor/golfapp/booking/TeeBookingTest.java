@@ -25,7 +25,7 @@ public class TeeBookingTest {
         TestSupport.openItem(activity, R.id.menu_booking);
         shadowOf(Looper.getMainLooper()).idle();
 
-        WebView webView = (WebView) activity.findViewById(R.id.webview);
+        WebView webView = activity.findViewById(R.id.webview);
         assertEquals(activity.getString(R.string.teebooking_url), shadowOf(webView).getLastLoadedUrl());
     }
 }

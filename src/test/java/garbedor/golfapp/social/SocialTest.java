@@ -96,7 +96,7 @@ public class SocialTest {
         CamFragmentPreview preview = openSocial();
 
         // Robolectric draws no texture: hand the preview the one a device would make.
-        TextureView texture = (TextureView) preview.getView().findViewById(R.id.texture);
+        TextureView texture = preview.getView().findViewById(R.id.texture);
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);

@@ -57,7 +57,7 @@ public class CamFragmentPreview extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_camera_preview, container, false);
-        mTextureView = (TextureView) v.findViewById(R.id.texture);
+        mTextureView = v.findViewById(R.id.texture);
         mTextureView.setSurfaceTextureListener(this);
         v.findViewById(R.id.btn_capture).setOnClickListener(this);
         v.findViewById(R.id.btn_gallery).setOnClickListener(this);

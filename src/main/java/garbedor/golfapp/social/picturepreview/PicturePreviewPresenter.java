@@ -44,8 +44,7 @@ public class PicturePreviewPresenter {
             } else {
                 String uri = bundle.getString("path");
                 mUri = Uri.parse(uri);
-                String path = getImagePath(mUri);
-                return path;
+                return getImagePath(mUri);
             }
         } else {
             return null;
