@@ -67,7 +67,7 @@ public class CMSService {
     /**
      * This is set only in init. Every request method dereferences it, so init must run first.
      */
-    private CMSServiceAPIDeclaration sService;
+    private CMSServiceAPIDeclaration mService;
     /**
      * Holds calls still waiting for a reply. Entries are added on launch and dropped on response
      * or failure.
@@ -158,7 +158,7 @@ public class CMSService {
      */
     public void init(Context ctx) {
         Resources res = ctx.getResources();
-        sService = RetroFitHelper.buildLifenService(
+        mService = RetroFitHelper.buildLifenService(
                 res.getString(R.string.api_base_url),
                 res.getString(R.string.api_app_key),
                 res.getString(R.string.club_id));
@@ -174,7 +174,7 @@ public class CMSService {
      */
     public void register(String email, String password,
                          String name, String type, final APIResponse<UserResponse> callback) {
-        launchCall(sService.register(email, password, name, type), new APIResponse<UserResponse>() {
+        launchCall(mService.register(email, password, name, type), new APIResponse<UserResponse>() {
             @Override
             public void onSuccess(final UserResponse response) {
                 RealmHelper.save(response.result);
@@ -192,7 +192,7 @@ public class CMSService {
      * As with register, the logged-in user is saved to Realm before the caller hears of it.
      */
     public void login(String email, String password, final APIResponse<UserResponse> callback) {
-        launchCall(sService.login(email, password), new APIResponse<UserResponse>() {
+        launchCall(mService.login(email, password), new APIResponse<UserResponse>() {
             @Override
             public void onSuccess(final UserResponse response) {
                 RealmHelper.save(response.result);
@@ -216,7 +216,7 @@ public class CMSService {
                             String userType,
                             String userAge,
                             String userHandicap, final APIResponse<UserResponse> callback) {
-        launchCall(sService.updateUserInfos(
+        launchCall(mService.updateUserInfos(
                 email,
                 password,
                 passwordConfirm,
@@ -251,7 +251,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             // otherwise, request it
-            launchCall(sService.getCurrentUserInfos(), new APIResponse<UserResponse>() {
+            launchCall(mService.getCurrentUserInfos(), new APIResponse<UserResponse>() {
                 @Override
                 public void onSuccess(final UserResponse response) {
                     RealmHelper.save(response.result);
@@ -270,7 +270,7 @@ public class CMSService {
      * This always asks the server, then saves the returned user to Realm.
      */
     public void getUserInfosWithNoCache(final APIResponse<UserResponse> callback) {
-        launchCall(sService.getCurrentUserInfos(), new APIResponse<UserResponse>() {
+        launchCall(mService.getCurrentUserInfos(), new APIResponse<UserResponse>() {
             @Override
             public void onSuccess(final UserResponse response) {
                 RealmHelper.save(response.result);
@@ -302,7 +302,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             //load request
-            launchCall(sService.getCourse(), new APIResponse<CourseResponse>() {
+            launchCall(mService.getCourse(), new APIResponse<CourseResponse>() {
                 @Override
                 public void onSuccess(final CourseResponse response) {
                     // The result is copied into a RealmList for saving. The caller still receives
@@ -342,7 +342,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             //load request
-            launchCall(sService.getCourse(), new APIResponse<CourseResponse>() {
+            launchCall(mService.getCourse(), new APIResponse<CourseResponse>() {
                 @Override
                 public void onSuccess(final CourseResponse response) {
                     RealmList<Course> ls = new RealmList<>();
@@ -384,7 +384,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             //load request
-            launchCall(sService.getCourses(), new APIResponse<MultiCourseResponse>() {
+            launchCall(mService.getCourses(), new APIResponse<MultiCourseResponse>() {
                 @Override
                 public void onSuccess(final MultiCourseResponse response) {
                     // Sorting by ascending id happens before saving, so the caller gets fetched
@@ -435,7 +435,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             //load request
-            launchCall(sService.getEvents(), new APIResponse<EventResponse>() {
+            launchCall(mService.getEvents(), new APIResponse<EventResponse>() {
                 @Override
                 public void onSuccess(final EventResponse response) {
                     RealmList<Event> ls = new RealmList<>();
@@ -469,7 +469,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             //load request
-            launchCall(sService.getWeather(latLong), new APIResponse<WeatherResponse>() {
+            launchCall(mService.getWeather(latLong), new APIResponse<WeatherResponse>() {
                 @Override
                 public void onSuccess(final WeatherResponse response) {
                     RealmHelper.save(response.result);
@@ -498,7 +498,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             //load request
-            launchCall(sService.getFood(), new APIResponse<FoodResponse>() {
+            launchCall(mService.getFood(), new APIResponse<FoodResponse>() {
                 @Override
                 public void onSuccess(final FoodResponse response) {
                     RealmList<FoodCategory> ls = new RealmList<>();
@@ -529,7 +529,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             // Otherwise, request it
-            launchCall(sService.getPromotions(), new APIResponse<PromotionResponse>() {
+            launchCall(mService.getPromotions(), new APIResponse<PromotionResponse>() {
                 @Override
                 public void onSuccess(final PromotionResponse response) {
                     RealmList<Promotion> ls = new RealmList<>();
@@ -560,7 +560,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             // Otherwise, request it
-            launchCall(sService.getGallery(), new APIResponse<GalleryResponse>() {
+            launchCall(mService.getGallery(), new APIResponse<GalleryResponse>() {
                 @Override
                 public void onSuccess(final GalleryResponse response) {
                     RealmList<GalleryPicture> ls = new RealmList<>();
@@ -591,7 +591,7 @@ public class CMSService {
             callback.onSuccess(response);
         } else {
             // otherwise, request it
-            launchCall(sService.getContent(), new APIResponse<ContentResponse>() {
+            launchCall(mService.getContent(), new APIResponse<ContentResponse>() {
                 @Override
                 public void onSuccess(final ContentResponse response) {
                     RealmHelper.save(response.infos);
@@ -614,7 +614,7 @@ public class CMSService {
                         String telephone,
                         String message,
                         final APIResponse<StringResponse> callback) {
-        launchCall(sService.contact(
+        launchCall(mService.contact(
                 name,
                 email,
                 telephone,
@@ -622,18 +622,18 @@ public class CMSService {
     }
 
     public void resetPassword(String email, final APIResponse<StringResponse> callback) {
-        launchCall(sService.resetPassword(email), callback);
+        launchCall(mService.resetPassword(email), callback);
     }
 
     /**
      * The pin goes as a form field, and the reply is not cached.
      */
     public void getTournament(String pin, final APIResponse<TournamentResponse> callback) {
-        launchCall(sService.getTournament(pin), callback);
+        launchCall(mService.getTournament(pin), callback);
     }
 
     public void getMultiCourseTournament(String pin, final APIResponse<TournamentResponse> callback) {
-        launchCall(sService.getMultiCourseTournament(pin), callback);
+        launchCall(mService.getMultiCourseTournament(pin), callback);
     }
 
     /**
@@ -642,19 +642,19 @@ public class CMSService {
     public void addPlayer(JSONObject bodyJSON, final APIResponse<TournamentTeamList> callback, boolean isMultiCourse) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJSON.toString());
         if (isMultiCourse)
-            launchCall(sService.addMultiCoursePlayer("application/json", body), callback);
+            launchCall(mService.addMultiCoursePlayer("application/json", body), callback);
         else
-            launchCall(sService.addPlayer("application/json", body), callback);
+            launchCall(mService.addPlayer("application/json", body), callback);
     }
 
     public void uploadScores(JSONObject bodyJSON, final APIResponse<TournamentTeamList> callback, boolean isMultiCourse) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJSON.toString());
         // When init has not run, nothing is sent and neither callback method is called.
-        if (sService != null) {
+        if (mService != null) {
             if (isMultiCourse)
-                launchCall(sService.uploadMultiCourseScores("application/json", body), callback);
+                launchCall(mService.uploadMultiCourseScores("application/json", body), callback);
             else
-                launchCall(sService.uploadScores("application/json", body), callback);
+                launchCall(mService.uploadScores("application/json", body), callback);
         }
     }
 

@@ -239,10 +239,10 @@ public class CourseFragment extends Fragment
                             public void onSuccess() {
                                 // The picture fades in over 100 ms only after a successful load.
                                 // Errors are ignored.
-                                Animation fadeOut = new AlphaAnimation(0, 1);
-                                fadeOut.setInterpolator(new AccelerateInterpolator());
-                                fadeOut.setDuration(100);
-                                mCourseImgView.startAnimation(fadeOut);
+                                Animation fadeIn = new AlphaAnimation(0, 1);
+                                fadeIn.setInterpolator(new AccelerateInterpolator());
+                                fadeIn.setDuration(100);
+                                mCourseImgView.startAnimation(fadeIn);
 
                             }
 

@@ -45,17 +45,17 @@ public class HandicapEntryPresenter {
             LoaderFragment.show(mView);
             // Groups players by the team id found from their team name. A name with no matching
             // team goes under a null key.
-            HashMap<String, List<TournamentUser>> hashMap = new HashMap<>();
+            HashMap<String, List<TournamentUser>> playerTeamMap = new HashMap<>();
             List<TournamentUser> userList = mView.getTournamentUserList();
             for (int userIndex = 0; userIndex < userList.size(); userIndex++) {
                 String teamId = findTeamId(mView.getTournament().teamList, userList.get(userIndex).teamName);
-                if (!hashMap.containsKey(teamId)) {
-                    hashMap.put(teamId, new ArrayList<TournamentUser>());
+                if (!playerTeamMap.containsKey(teamId)) {
+                    playerTeamMap.put(teamId, new ArrayList<TournamentUser>());
                 }
-                hashMap.get(teamId).add(userList.get(userIndex));
+                playerTeamMap.get(teamId).add(userList.get(userIndex));
             }
             // The isMultiCourseEnabled resource flag is passed through to the service call.
-            mModel.addPlayer(mView.getTournament(), hashMap, mView.getApplicationContext().getResources().getBoolean(R.bool.isMultiCourseEnabled));
+            mModel.addPlayer(mView.getTournament(), playerTeamMap, mView.getApplicationContext().getResources().getBoolean(R.bool.isMultiCourseEnabled));
         }
     }
 

@@ -69,7 +69,7 @@ public class ScoreCardGameFragment extends Fragment implements View.OnClickListe
 
     private CourseInfo mCourseInfo;
     private MaleAndFemaleValue mCurrentParValue;
-    private MaleAndFemaleValue mCurrentScoreIndex;
+    private MaleAndFemaleValue mCurrentStrokeIndex;
     private int[] mCurrentExtraStrokes;
 
     private int[] mCurrentScore;
@@ -216,12 +216,12 @@ public class ScoreCardGameFragment extends Fragment implements View.OnClickListe
         mTotalParValues = totalParValues;
     }
 
-    public void updateHoleInfos(int holeNumber, MaleAndFemaleValue parValue, MaleAndFemaleValue scoreIndexValues, int[] extraStrokes) {
+    public void updateHoleInfos(int holeNumber, MaleAndFemaleValue parValue, MaleAndFemaleValue strokeIndexValues, int[] extraStrokes) {
 
         mCurrentHolePosition = holeNumber;
         mCurrentParValue = parValue;
         mCurrentExtraStrokes = extraStrokes;
-        mCurrentScoreIndex = scoreIndexValues;
+        mCurrentStrokeIndex = strokeIndexValues;
 
         updateHoleInfos();
     }
@@ -262,9 +262,9 @@ public class ScoreCardGameFragment extends Fragment implements View.OnClickListe
         }
 
         // Shows both stroke indexes, with the female value in bold red.
-        String scoreIndex = "Stroke index " + mCurrentScoreIndex.male + "/"
-                + "<b><font color=#c8280c>" + mCurrentScoreIndex.female + "</b></font>";
-        mStrokeIndexTextView.setText(Html.fromHtml(scoreIndex));
+        String strokeIndex = "Stroke index " + mCurrentStrokeIndex.male + "/"
+                + "<b><font color=#c8280c>" + mCurrentStrokeIndex.female + "</b></font>";
+        mStrokeIndexTextView.setText(Html.fromHtml(strokeIndex));
 
     }
 

@@ -321,13 +321,13 @@ public class ScoreCardGamePresenter{
         // Transposes the hole-major list to player-major: with 2 players and 18 holes, score is 2
         // x 18 and score[1][0] is player 2's first hole.
         int[][] score = new int[mPlayerList.size()][mScoreList.size()];
-        List<int[]> mScoreListByPlayer = new ArrayList<>();
+        List<int[]> scoreListByPlayer = new ArrayList<>();
         for (int i = 0; i < mPlayerList.size(); i++) {
             int[] scores = new int[mScoreList.size()];
             for (int j = 0; j < mScoreList.size(); j++) {
                 scores[j] = mScoreList.get(j)[i];
             }
-            mScoreListByPlayer.add(scores);
+            scoreListByPlayer.add(scores);
             score[i] = scores;
         }
         result.setScoreDetails(score);
@@ -336,19 +336,19 @@ public class ScoreCardGamePresenter{
             case 1:
                 int[] SFscores = new int[mPlayerList.size()];
                 for (int i = 0; i < mPlayerList.size(); i++) {
-                    SFscores[i] = StablefordCompute.computeScore(mCourseList, mPlayerList.get(i), mScoreListByPlayer.get(i));
+                    SFscores[i] = StablefordCompute.computeScore(mCourseList, mPlayerList.get(i), scoreListByPlayer.get(i));
                 }
                 result.scoreList = SFscores;
                 break;
             case 2:
                 int[] SPscores = new int[mPlayerList.size()];
                 for (int i = 0; i < mPlayerList.size(); i++) {
-                    SPscores[i] = StrokePlayCompute.computeScore(mCourseList, mPlayerList.get(i), mScoreListByPlayer.get(i));
+                    SPscores[i] = StrokePlayCompute.computeScore(mCourseList, mPlayerList.get(i), scoreListByPlayer.get(i));
                 }
                 result.scoreList = SPscores;
                 break;
             case 3:
-                result.scoreList = MatchPlayCompute.findWinner(mCourseList, mPlayerList, mScoreListByPlayer);
+                result.scoreList = MatchPlayCompute.findWinner(mCourseList, mPlayerList, scoreListByPlayer);
                 break;
         }
         // Saved before navigating, so the result is stored even if the next screen fails to show

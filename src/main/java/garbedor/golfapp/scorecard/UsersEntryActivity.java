@@ -85,14 +85,14 @@ public class UsersEntryActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean onClick = false;
+        boolean handled = false;
         if (item.getItemId() == android.R.id.home) {
             finish();
-            onClick = true;
+            handled = true;
         } else {
-            onClick = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
-        return onClick;
+        return handled;
     }
 
     private void initMatchTypeHeader(int scoringSystem) {

@@ -24,7 +24,7 @@ public class SocialPresenter {
     private static final int REQUEST_CODE = 1234;
     private SocialFragment mView;
     private SocialModel mModel;
-    private boolean mPermissions;
+    private boolean mPermissionsGranted;
 
 
     public SocialPresenter(SocialFragment socialFragment) {
@@ -41,7 +41,7 @@ public class SocialPresenter {
         // are requested.
         if (ContextCompat.checkSelfPermission(mView.getActivity(), permissions[0]) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mView.getActivity(), permissions[1]) == PackageManager.PERMISSION_GRANTED) {
-            mPermissions = true;
+            mPermissionsGranted = true;
             startCamera2();
         } else {
             mView.requestPermissions(permissions, REQUEST_CODE);
@@ -60,10 +60,10 @@ public class SocialPresenter {
             if(requestCode == REQUEST_CODE){
                 // grantResults is not read. When the flag is still false, the camera starts if
                 // both permissions are now granted; a denial is not asked again.
-                if(mPermissions){
+                if(mPermissionsGranted){
                     startCamera2();
                 }else if(PermissionUtils.isCameraGranted(mView.getActivity()) && PermissionUtils.isStorageGranted(mView.getActivity())){
-                    mPermissions = true;
+                    mPermissionsGranted = true;
                     startCamera2();
                 }
             }
