@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6, 7 and 8 run as a user would: a game, a tournament, the saved results and their PDF. */
+/** A game, a tournament, the saved results and their PDF, run as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class ScorecardTest {
 
